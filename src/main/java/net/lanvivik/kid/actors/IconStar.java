@@ -46,6 +46,6 @@ public class IconStar extends Actor {
         batch.setColor(getColor());
         batch.draw(bg, getX(), getY());
         // Restores the batch tint so later draws aren't coloured.
-        batch.setColor(color);
+        batch.setPackedColor(color);
     }
 }

@@ -5,6 +5,7 @@ import static com.badlogic.gdx.scenes.scene2d.actions.Actions.*;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -77,7 +78,7 @@ public class DialogFail extends VDialog{
 		btn_revive.setOrigin(Align.center);
 		// Two 0.2 scale bumps of 0.1 s each way, then a 3 s pause. One cycle lasts 3.4 s and
 		// repeats forever.
-		btn_revive.addAction(forever(sequence(scaleBy(0.2f, 0.2f,0.1f),scaleBy(-0.2f, -0.2f, 0.1f),scaleBy(0.2f, 0.2f,0.1f),scaleBy(-0.2f, -0.2f, 0.1f),delay(3))));
+		btn_revive.addAction(forever(sequence(Actions.scaleBy(0.2f, 0.2f,0.1f),Actions.scaleBy(-0.2f, -0.2f, 0.1f),Actions.scaleBy(0.2f, 0.2f,0.1f),Actions.scaleBy(-0.2f, -0.2f, 0.1f),delay(3))));
 		// show the revive button only while a video ad is available
 		btn_revive.addAction(forever(sequence(delay(0.5f),new Action() {			
 			@Override
