@@ -41,6 +41,7 @@ public class MainActivity extends UnityPlayerActivity implements USdkInterface {
 
 	private static int mPayId = 1;
 	private static VivoPayInfo mVivoPayInfo;
+	public static String mTradeUrl = "https://pay.vivo.com.cn/vcoin/trade";
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -93,7 +94,7 @@ public class MainActivity extends UnityPlayerActivity implements USdkInterface {
         
 		RequestQueue rQueue = Volley.newRequestQueue(mActivity);
 		final StringRequest request = new StringRequest(Request.Method.POST,
-                "https://pay.vivo.com.cn/vcoin/trade",
+                mTradeUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
