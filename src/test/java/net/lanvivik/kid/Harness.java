@@ -16,6 +16,7 @@ import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import var3d.net.center.VListener;
 
@@ -81,6 +82,15 @@ public class Harness {
 
 	public void step(int frames) {
 		for (int i = 0; i < frames; i++) game.render();
+	}
+
+	/** Steps frames until the condition holds, failing after max frames; returns the frames taken. */
+	public int until(BooleanSupplier done, int max) {
+		for (int i = 0; i < max; i++) {
+			if (done.getAsBoolean()) return i;
+			game.render();
+		}
+		throw new AssertionError("not reached in " + max + " frames");
 	}
 
 	/** Touches the actor's centre on the stage it stands on, then lets go. */

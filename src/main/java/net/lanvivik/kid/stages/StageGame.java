@@ -1044,10 +1044,10 @@ public class StageGame extends VStage {
         lab_life.setText("X " + int_life);
         int_star = 0;
         int_trophy = 0;
-        lab_trophy.setText(int_trophy + "/" + int_trophy_max);
         starInside.setProportion(0);
         check_points_pos.clear();
         reFush();
+        lab_trophy.setText(int_trophy + "/" + int_trophy_max);
     }
 
     @Override

@@ -832,6 +832,14 @@ public class StageLimitMode extends VStage{
 	@Override
 	public void reStart() {
 		MyGame.mGame.var3dListener.showAds();
+		// Labels still in flight are cancelled and returned to the pool, whether the run restarts
+		// from a dialog or is opened again after Quit, so they never add to the new score.
+		for (VLabel v : arrScroe) {
+			v.clearActions();
+			v.remove();
+			pool_number.free(v);
+		}
+		arrScroe.clear();
 		reFush();
 		// The score is cleared after reFush.
 		int_score=0;
@@ -848,14 +856,6 @@ public class StageLimitMode extends VStage{
 		if (game.getUserData("resumeType")!=null) {
 			String type=(String)game.getUserData("resumeType");
 			if (type.equals("reStart")) {
-				// Labels still in flight are cancelled and returned to the pool before the
-				// restart, so they never add to the new score.
-				for (VLabel v : arrScroe) {
-					v.clearActions();
-					v.remove();
-					pool_number.free(v);
-				}
-				arrScroe.clear();
 				reStart();
 			}else if (type.equals("reSume")) {
 				game.playMusic("music/gameplay"+music_type+".mp3");

@@ -57,6 +57,7 @@ public class StageSelect extends VStage {
 					.addClicAction().setPosition(game.WIDTH*j+130+i*180,240-k*150,4).setName("block"+level)
 					.show(menu);								
 					box.setChecked(locked);
+					if(!locked) box.setTouchable(Touchable.disabled);
 					
 					if(locked){
 						game.getImageText(""+level, paint).touchOff().setPosition(box.getWidth()/2,50,4).setName("num"+level)
