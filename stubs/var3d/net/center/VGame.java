@@ -371,7 +371,7 @@ public abstract class VGame implements ApplicationListener {
 	}
 
 	public UI<VLabel> getLabel(String text) {
-		return getUI(new VLabel(text, new Label.LabelStyle(getFont(30, Color.WHITE, null, false), Color.WHITE)));
+		return getLabel(text, null);
 	}
 
 	public UI<VLabel> getLabel(String text, String fontName) {
