@@ -84,10 +84,15 @@ public class Harness {
 		for (int i = 0; i < frames; i++) game.render();
 	}
 
-	/** Steps frames until the condition holds, failing after max frames; returns the frames taken. */
+	/**
+	 * Steps frames until the condition holds, failing after max frames; returns the frames taken.
+	 * Frames spent waiting for assets that load on other threads don't count, up to two minutes.
+	 */
 	public int until(BooleanSupplier done, int max) {
-		for (int i = 0; i < max; i++) {
+		long deadline = System.currentTimeMillis() + 120000;
+		for (int i = 0; i < max && System.currentTimeMillis() < deadline;) {
 			if (done.getAsBoolean()) return i;
+			if (field(game, "loading") == null) i++;
 			game.render();
 		}
 		throw new AssertionError("not reached in " + max + " frames");

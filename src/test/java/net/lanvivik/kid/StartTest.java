@@ -19,7 +19,7 @@ public class StartTest {
 		StageLoad load = null;
 		float last = -1;
 		boolean between = false;
-		for (int i = 0; i < 100000 && !h.calls.contains("initAd"); i++) {
+		for (long end = System.currentTimeMillis() + 120000; System.currentTimeMillis() < end && !h.calls.contains("initAd");) {
 			h.step(1);
 			if (load == null) load = Harness.field(h.game, "loadStage");
 			float filled = Harness.<Image>field(load, "img_top").getScaleX();

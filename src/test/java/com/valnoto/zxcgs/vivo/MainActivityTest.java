@@ -53,14 +53,14 @@ public class MainActivityTest {
 
 	@Test
 	public void signedOrderUnpaid() throws Exception {
-		pay(1, 10000);
+		pay(1, 30000);
 		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
 	public void signedOrderPaidSendsBuySuccess() throws Exception {
 		VivoUnionSDK.paid = true;
-		pay(2, 10000);
+		pay(2, 30000);
 		assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("SDK.BuySuccess(2)", ShadowLog.getLogsForTag("UnityPlayer").get(0).msg);
 	}
@@ -69,11 +69,11 @@ public class MainActivityTest {
 	public void orderErrors() throws Exception {
 		server.stop();
 		serve("another key");
-		pay(1, 10000);
+		pay(1, 30000);
 		assertEquals("获取订单错误", ShadowToast.getTextOfLatestToast());
 		ShadowToast.reset();
 		server.stop();
-		pay(1, 10000);
+		pay(1, 30000);
 		assertEquals("获取参数错误", ShadowToast.getTextOfLatestToast());
 	}
 
