@@ -1,5 +1,6 @@
 package net.lanvivik.kid;
 
+import static net.lanvivik.kid.SurvivalTest.text;
 import static org.junit.Assert.*;
 
 import com.badlogic.gdx.Audio;
@@ -41,15 +42,12 @@ import java.util.List;
 import org.junit.Test;
 
 import var3d.net.center.VDialog;
-import var3d.net.center.VLabel;
 
 public class ArcadeTest {
 
 	/** From the head menu's Arcade button to the level select screen. */
 	static StageSelect select(Harness h) {
-		h.until(() -> h.calls.contains("initAd"), 100000);
-		h.step(30);
-		h.click(Harness.<Group>field(h.game.getStage(), "arcade").getChildren().get(0));
+		h.click(Harness.<Group>field(MenuTest.head(h), "arcade").getChildren().get(0));
 		h.until(() -> h.game.getStage() instanceof StageSelect, 600);
 		return (StageSelect) h.game.getStage();
 	}
@@ -63,10 +61,6 @@ public class ArcadeTest {
 		StageGame g = (StageGame) h.game.getStage();
 		h.until(() -> Harness.field(g, "boy") != null, 100000);
 		return g;
-	}
-
-	static String text(StageGame g, String label) {
-		return Harness.<VLabel>field(g, label).getText().toString();
 	}
 
 	static boolean starsShown(CheckBox box, int n) {
@@ -469,7 +463,7 @@ public class ArcadeTest {
 		Harness h = new Harness();
 		h.until(() -> h.calls.contains("initAd"), 100000);
 		assertEquals(1, clearStars(h, 0.7499f, true, false, 39));
-		assertEquals("74%", ((VLabel) Harness.field(dialog(h), "lab_star")).getText().toString());
+		assertEquals("74%", text(dialog(h), "lab_star"));
 		assertEquals(1, h.game.save.getInteger("star39", 0));
 		assertTrue(h.game.save.getBoolean("level40", false) && button(h, 0).isVisible());
 		assertEquals(3, clearStars(h, 0.75f, true, true, 39));
