@@ -36,7 +36,6 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.badlogic.gdx.utils.ObjectMap;
-import com.badlogic.gdx.utils.viewport.ExtendViewport;
 
 import var3d.net.center.freefont.FreePaint;
 
@@ -51,7 +50,6 @@ public abstract class VGame implements ApplicationListener {
 	private final ObjectMap<String, Object> userData = new ObjectMap<>();
 	private final ObjectMap<String, BitmapFont> fonts = new ObjectMap<>();
 	private VStage stage, previous, loadStage, loading;
-	private boolean loadingFirst;
 	private Stage dialogStage, topStage;
 	private Image dim;
 	private Music music;
@@ -75,8 +73,8 @@ public abstract class VGame implements ApplicationListener {
 		pixmap.fill();
 		white = new Texture(pixmap);
 		pixmap.dispose();
-		dialogStage = new Stage(new ExtendViewport(WIDTH, HEIGHT));
-		topStage = new Stage(new ExtendViewport(WIDTH, HEIGHT));
+		dialogStage = new Stage(VStage.viewport(this));
+		topStage = new Stage(VStage.viewport(this));
 		dim = getImage(WIDTH * 2, HEIGHT * 2).setColor(Color.BLACK)
 				.setPosition(getCenterX(), getCenterY(), Align.center).getActor();
 		Gdx.input.setCatchKey(Input.Keys.BACK, true);
@@ -95,7 +93,7 @@ public abstract class VGame implements ApplicationListener {
 			}
 			VStage next = loading;
 			loading = null;
-			begin(next, loadingFirst);
+			begin(next);
 		}
 		boolean dialog = dialogStage.getActors().size > 0;
 		if (dialog) dialogStage.act();
@@ -115,14 +113,19 @@ public abstract class VGame implements ApplicationListener {
 		topStage.getViewport().update(width, height, true);
 	}
 
+	/** Whether the app's pause and resume reach the stage: it is shown and no dialog holds it. */
+	private boolean stageFree() {
+		return stage != null && stage != loading && dialogStage.getActors().size == 0;
+	}
+
 	@Override
 	public void pause() {
-		if (stage != null) stage.pause();
+		if (stageFree()) stage.pause();
 	}
 
 	@Override
 	public void resume() {
-		if (stage != null) stage.resume();
+		if (stageFree()) stage.resume();
 	}
 
 	@Override
@@ -154,22 +157,25 @@ public abstract class VGame implements ApplicationListener {
 	}
 
 	public void setStage(Class<? extends VStage> type) {
-		boolean first = !built.containsKey(type);
 		VStage next = build(type);
 		if (stage != null && stage != next) previous = stage;
 		stage = next;
 		if (loadStage != null && !assets.isFinished()) {
 			loading = next;
-			loadingFirst = first;
 		} else {
-			begin(next, first);
+			begin(next);
 		}
 	}
 
-	private void begin(VStage next, boolean first) {
+	/** The first showing of a stage calls its init(), every later one its reStart(). */
+	private void begin(VStage next) {
 		Gdx.input.setInputProcessor(next);
-		if (first) next.init();
-		else next.reStart();
+		if (next.started) {
+			next.reStart();
+		} else {
+			next.started = true;
+			next.init();
+		}
 	}
 
 	public VStage getStage() {

@@ -17,15 +17,30 @@ import com.badlogic.gdx.utils.viewport.ExtendViewport;
 
 public abstract class VStage extends Stage {
 	public VGame game;
+	boolean started;
 
 	public VStage(VGame game) {
 		this(game, new SpriteBatch());
 	}
 
 	public VStage(VGame game, Batch batch) {
-		super(new ExtendViewport(game.WIDTH, game.HEIGHT), batch);
+		super(viewport(game), batch);
 		this.game = game;
 		resize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+	}
+
+	/** An ExtendViewport whose centred camera keeps the 800x480 world in the middle of the screen. */
+	static ExtendViewport viewport(final VGame game) {
+		return new ExtendViewport(game.WIDTH, game.HEIGHT) {
+			@Override
+			public void apply(boolean centerCamera) {
+				super.apply(false);
+				if (centerCamera) {
+					getCamera().position.set(game.getCenterX(), game.getCenterY(), 0);
+					getCamera().update();
+				}
+			}
+		};
 	}
 
 	public abstract void init();

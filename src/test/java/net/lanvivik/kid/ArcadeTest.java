@@ -9,6 +9,7 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.maps.tiled.TiledMapTileLayer;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -107,9 +108,15 @@ public class ArcadeTest {
 		h.game.save.putInteger("star2", 3);
 		select(h);
 		assertTrue(two.isChecked() && two.isTouchable() && starsShown(two, 3));
+		// a double click while StageGame first loads opens the level once, and it plays
 		h.click(two);
-		assertTrue(h.game.getStage() instanceof StageGame);
-		assertEquals(2, h.game.getUserData("level"));
+		h.click(two);
+		StageGame g = (StageGame) h.game.getStage();
+		h.until(() -> Harness.field(g, "boy") != null, 100000);
+		assertEquals(2, (int) Harness.field(g, "level"));
+		h.click(g.btn_forward);
+		h.step(60);
+		assertTrue(Harness.<Boy>field(g, "boy").getX() > 300);
 	}
 
 	@Test
@@ -384,6 +391,10 @@ public class ArcadeTest {
 		Actor pause = g.hit(785, 465, true);
 		h.click(pause);
 		assertTrue(dialog(h) instanceof DialogPause);
+		played.clear();
+		h.game.pause();
+		h.game.resume();
+		assertEquals("[]", played.toString());
 		float x = boy.getX();
 		h.step(60);
 		assertEquals(x, boy.getX(), 0);
@@ -415,6 +426,24 @@ public class ArcadeTest {
 		h.click(button(h, 2));
 		h.step(60);
 		assertTrue(h.game.getStage() instanceof StageHead);
+	}
+
+	/** Where the actor's point x falls on the screen, in pixels from the left. */
+	static float screenX(Actor actor, float x) {
+		return actor.getStage().stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(x, 0))).x;
+	}
+
+	@Test
+	public void onAWideScreenTheWorldIsCentredWithButtonsAndDialogsOnScreen() {
+		Harness h = new Harness();
+		h.width = 1000;
+		h.game.resize(1000, 480);
+		StageGame g = play(h, 1);
+		assertEquals(40, screenX(g.btn_forward, 0), 0.5f);
+		assertEquals(960, screenX(g.btn_jump, g.btn_jump.getWidth()), 0.5f);
+		h.click(g.hit(785, 465, true));
+		h.step(30);
+		assertEquals(500, screenX(dialog(h), dialog(h).getWidth() / 2), 0.5f);
 	}
 
 	@Test(timeout = 120000)

@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -22,16 +23,21 @@ import var3d.net.center.VListener;
 
 /**
  * Runs MyGame headless on the test thread: a desktop-typed application, a GL20 whose shader and
- * program status queries report success, an 800x480 screen and 60 frames a second. The
- * listener records the calls the game makes.
+ * program status queries report success, an 800x480 screen (width sets another width) and 60
+ * frames a second. The listener records the calls the game makes.
  */
 public class Harness {
 	public final List<String> calls = new ArrayList<String>();
 	public final MyGame game;
+	/** The screen's width in pixels. */
+	public int width = 800;
 
 	public Harness() {
 		HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
 		config.updatesPerSecond = -1;
+		// The tests' own preferences, under target/, not the player's in the home folder
+		config.preferencesDirectory = Paths.get(System.getProperty("user.home"))
+				.relativize(Paths.get("target", "prefs").toAbsolutePath()).toString();
 		new HeadlessApplication(new ApplicationAdapter() {
 		}, config) {
 			@Override
@@ -54,7 +60,7 @@ public class Harness {
 		Gdx.graphics = new MockGraphics() {
 			@Override
 			public int getWidth() {
-				return 800;
+				return width;
 			}
 
 			@Override

@@ -48,6 +48,9 @@ public class ActorMap extends Actor {
         // The batch is ended so the renderer can draw on its own, then restarted for later actors.
         batch.end();
         Group group = (Group)getParent();
+        // The camera sees as much as the stage, wider than WIDTH on a wide screen.
+        camera.viewportWidth = getStage().getWidth();
+        camera.viewportHeight = getStage().getHeight();
         // The camera is centred on the part of the map the scrolled group shows.
         camera.position.set(-group.getX() + getWidth() / 2, -group.getY() + getHeight() / 2, 0);
         camera.update();
