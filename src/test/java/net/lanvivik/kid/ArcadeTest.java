@@ -8,7 +8,9 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.maps.tiled.TiledMapTileLayer;
+import com.badlogic.gdx.maps.tiled.renderers.BatchTiledMapRenderer;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -38,7 +40,9 @@ import net.lanvivik.kid.stages.StageSelect;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 
@@ -449,6 +453,7 @@ public class ArcadeTest {
 	@Test(timeout = 120000)
 	public void everyLevelLoadsIntoStageGameWithAnActorPerMarker() {
 		Harness h = new Harness();
+		Set<Batch> batches = new HashSet<>();
 		for (int n = 1; n <= 40; n++) {
 			StageGame g = play(h, n);
 			Group map = Harness.field(g, "map");
@@ -465,7 +470,9 @@ public class ArcadeTest {
 			h.step(2);
 			Boy boy = Harness.field(g, "boy");
 			assertEquals(map.findActor("start").getX(), boy.getX() + boy.getWidth(), 10);
+			batches.add(((BatchTiledMapRenderer) Harness.field(Harness.field(g, "actorMap"), "tiledMapRenderer")).getBatch());
 		}
+		assertEquals("every level's map is drawn through one batch", 1, batches.size());
 	}
 
 	/** Opens DialogClear for a run with these results and returns how many of its stars are lit. */
