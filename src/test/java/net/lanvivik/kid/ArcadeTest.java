@@ -11,7 +11,6 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.maps.tiled.TiledMapTileLayer;
 import com.badlogic.gdx.maps.tiled.renderers.BatchTiledMapRenderer;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -432,22 +431,17 @@ public class ArcadeTest {
 		assertTrue(h.game.getStage() instanceof StageHead);
 	}
 
-	/** Where the actor's point x falls on the screen, in pixels from the left. */
-	static float screenX(Actor actor, float x) {
-		return actor.getStage().stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(x, 0))).x;
-	}
-
 	@Test
 	public void onAWideScreenTheWorldIsCentredWithButtonsAndDialogsOnScreen() {
 		Harness h = new Harness();
 		h.width = 1000;
 		h.game.resize(1000, 480);
 		StageGame g = play(h, 1);
-		assertEquals(40, screenX(g.btn_forward, 0), 0.5f);
-		assertEquals(960, screenX(g.btn_jump, g.btn_jump.getWidth()), 0.5f);
+		assertEquals(40 + g.btn_forward.getWidth() / 2, h.screen(g.btn_forward).x, 0.5f);
+		assertEquals(960 - g.btn_jump.getWidth() / 2, h.screen(g.btn_jump).x, 0.5f);
 		h.click(g.hit(785, 465, true));
 		h.step(30);
-		assertEquals(500, screenX(dialog(h), dialog(h).getWidth() / 2), 0.5f);
+		assertEquals(500, h.screen(dialog(h)).x, 0.5f);
 	}
 
 	@Test(timeout = 120000)

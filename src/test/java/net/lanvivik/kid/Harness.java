@@ -120,7 +120,8 @@ public class Harness {
 		actor.getStage().touchUp((int) p.x, (int) p.y, 0, 0);
 	}
 
-	private Vector2 screen(Actor actor) {
+	/** The actor's centre in screen pixels. */
+	Vector2 screen(Actor actor) {
 		Stage stage = actor.getStage();
 		Vector2 p = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
 		return stage.stageToScreenCoordinates(p);
