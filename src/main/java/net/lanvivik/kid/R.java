@@ -51,6 +51,7 @@ public class R {
 		public static final String helpbox = "image/helpbox.png";
 		public static final String helpboy = "image/helpboy.png";
 		public static final String jump = "image/jump.png";
+		public static final String jump2 = "image/jump2.png";
 		public static final String jumpPress = "image/jumpPress.png";
 		public static final String jumpPress2 = "image/jumpPress2.png";
 		public static final String level_block = "image/level_block.png";

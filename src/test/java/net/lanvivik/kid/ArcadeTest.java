@@ -11,6 +11,10 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.maps.tiled.TiledMapTileLayer;
 import com.badlogic.gdx.maps.tiled.renderers.BatchTiledMapRenderer;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -29,6 +33,7 @@ import net.lanvivik.kid.actors.Car;
 import net.lanvivik.kid.actors.Crow;
 import net.lanvivik.kid.actors.IconStar;
 import net.lanvivik.kid.actors.Turtle;
+import net.lanvivik.kid.actors.UserData;
 import net.lanvivik.kid.dialog.DialogClear;
 import net.lanvivik.kid.dialog.DialogFail;
 import net.lanvivik.kid.dialog.DialogPause;
@@ -329,6 +334,37 @@ public class ArcadeTest {
 		float y = bird.getY();
 		rideAt(h, bird.getX());
 		h.until(() -> bird.getY() > y + 100, 120);
+	}
+
+	/**
+	 * Lays a small railing across the boy's frame, x metres ahead of his centre and clear of his
+	 * wheels. It is made after his body, so his body is fixture A of their contact.
+	 */
+	static void railInFrame(Object stage, Body boy, float x) {
+		Body rail = Harness.<World>field(stage, "world").createBody(new BodyDef());
+		rail.setTransform(boy.getWorldPoint(new Vector2(x, 0.8f)), 0);
+		PolygonShape box = new PolygonShape();
+		box.setAsBox(0.1f, 0.1f);
+		rail.createFixture(box, 0);
+		box.dispose();
+		UserData data = new UserData();
+		data.type = "railing";
+		rail.setUserData(data);
+	}
+
+	@Test
+	public void jumpingOffARailingThatTouchesOnlyTheBoysFrameStopsItsSparks() {
+		Harness h = new Harness();
+		StageGame g = play(h, 1);
+		Boy boy = Harness.field(g, "boy");
+		h.click(g.btn_forward);
+		h.until(g.btn_jump::isTouchable, 200);
+		railInFrame(g, boy.body, 0.3f);
+		h.step(1);
+		assertTrue(boy.actorSparks.isVisible());
+		h.click(g.btn_jump);
+		h.step(2);
+		assertFalse(boy.actorSparks.isVisible());
 	}
 
 	/** Rides into the hazard until a dialog opens, checking the life count after each respawn. */

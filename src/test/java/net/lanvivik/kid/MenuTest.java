@@ -70,7 +70,7 @@ public class MenuTest {
 		h.click(ok);
 		h.step(30);
 		assertNull(ok.getStage());
-		assertEquals(50, survival.getX(), 0.01f);
+		assertEquals(0, survival.getX(), 0.01f);
 		Settings.prefs.putBoolean("arcade_mode", true);
 		h.click(survival);
 		h.until(() -> h.game.getStage() instanceof StageLimitMode, 60);
@@ -108,9 +108,9 @@ public class MenuTest {
 			h.click(button);
 			assertNull(button.getStage());
 			assertEquals(Arrays.asList(b).subList(1, b.length), h.calls.subList(0, b.length - 1));
-			assertEquals(550, arcade.getX(), 0.01f);
+			assertEquals(500, arcade.getX(), 0.01f);
 			h.step(30);
-			assertEquals(50, arcade.getX(), 0.01f);
+			assertEquals(0, arcade.getX(), 0.01f);
 		}
 		assertFalse(h.calls.contains("esc"));
 		head.keyDown(Input.Keys.BACK);

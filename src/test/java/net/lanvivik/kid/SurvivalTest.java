@@ -72,6 +72,21 @@ public class SurvivalTest {
 		assertTrue(Harness.<Integer>field(g, "int_score") > 100);
 	}
 
+	@Test
+	public void jumpingOffARailingThatTouchesOnlyTheBoysFrameStopsItsSparks() {
+		Harness h = new Harness();
+		StageLimitMode g = open(h);
+		BoyLimit boy = Harness.field(g, "boy");
+		h.click(g.btn_jump);
+		h.until(g.btn_jump::isTouchable, 200);
+		ArcadeTest.railInFrame(g, boy.body, 0.3f);
+		h.step(1);
+		assertTrue(boy.actorSparks.isVisible());
+		h.click(g.btn_jump);
+		h.step(2);
+		assertFalse(boy.actorSparks.isVisible());
+	}
+
 	/** Rides with forward held until game over; returns the score the dialog shows. */
 	static int ride(Harness h, StageLimitMode g) {
 		h.press(g.btn_forward);

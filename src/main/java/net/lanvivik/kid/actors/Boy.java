@@ -501,8 +501,12 @@ public class Boy extends SpineActor {
 
 		@Override
 		public void endContact(Contact contact) {
-			// Only fixture A's body is read here.
-			Body prop = contact.getFixtureA().getBody();
+			Body prop;
+			if (contact.getFixtureA().getBody() == body) {
+				prop = contact.getFixtureB().getBody();
+			} else {
+				prop = contact.getFixtureA().getBody();
+			}
 			Object o = prop.getUserData();
 			if (o != null && ((UserData) o).type.startsWith("railing")) {
 				actorSparks.setVisible(false);
@@ -515,7 +519,11 @@ public class Boy extends SpineActor {
 			if (isDead)
 				return;
 			Body prop;
-			prop = contact.getFixtureA().getBody();
+			if (contact.getFixtureA().getBody() == body) {
+				prop = contact.getFixtureB().getBody();
+			} else {
+				prop = contact.getFixtureA().getBody();
+			}
 			Object o = prop.getUserData();
 			if (o != null) {
 				String type = ((UserData) o).type;

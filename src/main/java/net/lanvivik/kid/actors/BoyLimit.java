@@ -511,9 +511,9 @@ public class BoyLimit extends SpineActor {
         // when coli over
         @Override
         public void endContact(Contact contact) {
-            // Reads the user data of fixture A's body only.
-            Body body = contact.getFixtureA().getBody();
-            Object object = body.getUserData();
+            Body other = contact.getFixtureA().getBody() == body ? contact.getFixtureB().getBody()
+                    : contact.getFixtureA().getBody();
+            Object object = other.getUserData();
             if (object != null) {
                 UserData userData = (UserData) object;
                 String type = userData.type;
@@ -530,8 +530,9 @@ public class BoyLimit extends SpineActor {
             if (isDead)
                 return;
 
-            Body body = contact.getFixtureA().getBody();
-            Object object = body.getUserData();
+            Body other = contact.getFixtureA().getBody() == body ? contact.getFixtureB().getBody()
+                    : contact.getFixtureA().getBody();
+            Object object = other.getUserData();
             if (object != null) {
                 UserData data = (UserData) object;
                 String type = data.type;

@@ -225,7 +225,7 @@ public class StageGame extends VStage {
             }
         });
 
-        btn_jump = (Button) game.getButton(MyGame.mGame.var3dListener.isPad() ? R.image.jumpPress : R.image.jumpPress2, MyGame.mGame.var3dListener.isPad() ? R.image.jump : R.image.jump).setPosition(this.game.WIDTH - 40 + getCutWidth(), 125 - getCutHeight(), Align.right).show();
+        btn_jump = (Button) game.getButton(MyGame.mGame.var3dListener.isPad() ? R.image.jumpPress : R.image.jumpPress2, MyGame.mGame.var3dListener.isPad() ? R.image.jump : R.image.jump2).setPosition(this.game.WIDTH - 40 + getCutWidth(), 125 - getCutHeight(), Align.right).show();
         btn_jump.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -359,7 +359,8 @@ public class StageGame extends VStage {
 
         boy.createBody();
         map.addActor(boy);
-        game.playMusic("music/gameplay" + MathUtils.random(1, 3) + ".mp3");
+        music_type = MathUtils.random(1, 3);
+        game.playMusic("music/gameplay" + music_type + ".mp3");
         game.playSound(R.music.whistle);
     }
 
@@ -1079,7 +1080,8 @@ public class StageGame extends VStage {
                 // there.
                 changeResurrectionPoint(map.findActor("start"));
                 reUse();
-                game.playMusic("music/gameplay" + MathUtils.random(1, 3) + ".mp3");
+                music_type = MathUtils.random(1, 3);
+                game.playMusic("music/gameplay" + music_type + ".mp3");
             } else if (resume.equals("next")) {
                 // Pre-increment stores the new level before reStart reads it back.
                 game.setUserData("level", ++level);

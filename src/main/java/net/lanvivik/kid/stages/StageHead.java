@@ -265,9 +265,9 @@ public class StageHead extends VStage {
 	}
 
 	/**
-	 * Buttons start at x=550 and move -500, ending at x=50. The durations grow from 0.2 s to 0.43
-	 * s, so they arrive staggered. clearActions stops an earlier relative move from adding to this
-	 * one.
+	 * Buttons start at x=500 and move -500, ending at their layout x=0. The durations grow from
+	 * 0.2 s to 0.43 s, so they arrive staggered. clearActions stops an earlier relative move from
+	 * adding to this one.
 	 */
 	private void playIn(){
 		MyGame.mGame.var3dListener.hideAds();
@@ -275,13 +275,13 @@ public class StageHead extends VStage {
 		survival.clearActions();
 		sound.clearActions();
 		help.clearActions();
-		arcade.setX(550);
+		arcade.setX(500);
 		arcade.addAction(Actions.moveBy(-500, 0, 0.2f));
-		survival.setX(550);
+		survival.setX(500);
 		survival.addAction(Actions.moveBy(-500, 0, 0.26f));
-		sound.setX(550);
+		sound.setX(500);
 		sound.addAction(Actions.moveBy(-500, 0, 0.32f));
-		help.setX(550);
+		help.setX(500);
 		help.addAction(Actions.moveBy(-500, 0, 0.43f));
 		game.playMusic(R.music.menu);
 	}

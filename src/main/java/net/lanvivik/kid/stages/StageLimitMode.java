@@ -202,7 +202,7 @@ public class StageLimitMode extends VStage{
 		});
 		btn_jump=(Button)game.getButton( 
 				MyGame.mGame.var3dListener.isPad()?R.image.jumpPress:R.image.jumpPress2,
-						MyGame.mGame.var3dListener.isPad()?R.image.jump:R.image.jump)
+						MyGame.mGame.var3dListener.isPad()?R.image.jump:R.image.jump2)
 				.setPosition(game.WIDTH-40+getCutWidth(), 125-getCutHeight(), Align.right).show();
 		btn_jump.addListener(new InputListener() {
 			@Override
