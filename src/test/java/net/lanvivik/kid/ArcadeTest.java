@@ -337,12 +337,14 @@ public class ArcadeTest {
 	}
 
 	/**
-	 * Lays a small railing across the boy's frame, x metres ahead of his centre and clear of his
-	 * wheels. It is made after his body, so his body is fixture A of their contact.
+	 * Once the jump button is free, lays a small railing across the boy's frame, clear of his
+	 * wheels, and has him jump off it: the sparks show on it and stop once he has left. The rail is
+	 * made after his body, so his body is fixture A of their contact.
 	 */
-	static void railInFrame(Object stage, Body boy, float x) {
+	static void jumpOffARailInFrame(Harness h, Object stage, Body boy, Button jump, Actor sparks) {
+		h.until(jump::isTouchable, 200);
 		Body rail = Harness.<World>field(stage, "world").createBody(new BodyDef());
-		rail.setTransform(boy.getWorldPoint(new Vector2(x, 0.8f)), 0);
+		rail.setTransform(boy.getWorldPoint(new Vector2(0.3f, 0.8f)), 0);
 		PolygonShape box = new PolygonShape();
 		box.setAsBox(0.1f, 0.1f);
 		rail.createFixture(box, 0);
@@ -350,6 +352,11 @@ public class ArcadeTest {
 		UserData data = new UserData();
 		data.type = "railing";
 		rail.setUserData(data);
+		h.step(1);
+		assertTrue(sparks.isVisible());
+		h.click(jump);
+		h.step(2);
+		assertFalse(sparks.isVisible());
 	}
 
 	@Test
@@ -358,13 +365,7 @@ public class ArcadeTest {
 		StageGame g = play(h, 1);
 		Boy boy = Harness.field(g, "boy");
 		h.click(g.btn_forward);
-		h.until(g.btn_jump::isTouchable, 200);
-		railInFrame(g, boy.body, 0.3f);
-		h.step(1);
-		assertTrue(boy.actorSparks.isVisible());
-		h.click(g.btn_jump);
-		h.step(2);
-		assertFalse(boy.actorSparks.isVisible());
+		jumpOffARailInFrame(h, g, boy.body, g.btn_jump, boy.actorSparks);
 	}
 
 	/** Rides into the hazard until a dialog opens, checking the life count after each respawn. */

@@ -78,13 +78,7 @@ public class SurvivalTest {
 		StageLimitMode g = open(h);
 		BoyLimit boy = Harness.field(g, "boy");
 		h.click(g.btn_jump);
-		h.until(g.btn_jump::isTouchable, 200);
-		ArcadeTest.railInFrame(g, boy.body, 0.3f);
-		h.step(1);
-		assertTrue(boy.actorSparks.isVisible());
-		h.click(g.btn_jump);
-		h.step(2);
-		assertFalse(boy.actorSparks.isVisible());
+		ArcadeTest.jumpOffARailInFrame(h, g, boy.body, g.btn_jump, boy.actorSparks);
 	}
 
 	/** Rides with forward held until game over; returns the score the dialog shows. */
