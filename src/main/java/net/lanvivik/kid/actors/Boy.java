@@ -529,8 +529,9 @@ public class Boy extends SpineActor {
 				String type = ((UserData) o).type;
 				if (type.equals("car") || type.equals("railing")) {
 					// A contact normal pointing almost fully along -x on a car or rail counts as a
-					// head-on hit.
-					if (oldManifold.getLocalNormal().x < -0.9f) {
+					// head-on hit. The old manifold of a contact new this step has no points, and
+					// its normal is left over memory.
+					if (oldManifold.getPointCount() > 0 && oldManifold.getLocalNormal().x < -0.9f) {
 						dead();
 					}
 				}

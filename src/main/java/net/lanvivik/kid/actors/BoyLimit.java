@@ -537,10 +537,11 @@ public class BoyLimit extends SpineActor {
                 UserData data = (UserData) object;
                 String type = data.type;
                 // A contact whose normal points almost straight along -x, a head-on hit rather
-                // than landing on top, is fatal.
+                // than landing on top, is fatal. The old manifold of a contact new this step has
+                // no points, and its normal is left over memory.
                 if (type.equals("car") || type.equals("railing")) {
                     Vector2 normal = oldManifold.getLocalNormal();
-                    if (normal.x < -0.9f) {
+                    if (oldManifold.getPointCount() > 0 && normal.x < -0.9f) {
                         dead();
                     }
                 }
