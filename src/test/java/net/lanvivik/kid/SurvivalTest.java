@@ -38,7 +38,7 @@ public class SurvivalTest {
 		Harness h = new Harness();
 		StageLimitMode g = open(h);
 		BoyLimit boy = Harness.field(g, "boy");
-		Array<VLabel> flying = Harness.field(g, "arrScroe");
+		Array<VLabel> flying = Harness.field(g, "arrScore");
 		h.step(30);
 		float x = boy.getX(), y = boy.getY();
 		h.click(g.btn_jump);
@@ -119,7 +119,7 @@ public class SurvivalTest {
 		Harness h = new Harness();
 		StageLimitMode g = open(h);
 		BoyLimit boy = Harness.field(g, "boy");
-		Array<VLabel> flying = Harness.field(g, "arrScroe");
+		Array<VLabel> flying = Harness.field(g, "arrScore");
 		h.press(g.btn_forward);
 		h.step(10);
 		Actor end = Harness.<Group>field(g, "map").findActor("end");
@@ -142,7 +142,7 @@ public class SurvivalTest {
 		Harness h = new Harness();
 		StageLimitMode g = open(h);
 		BoyLimit boy = Harness.field(g, "boy");
-		Array<VLabel> flying = Harness.field(g, "arrScroe");
+		Array<VLabel> flying = Harness.field(g, "arrScore");
 		Actor pause = MenuTest.image(h, g.getRoot(), R.image.pause);
 		h.press(g.btn_forward);
 		h.until(() -> flying.size > 0, 600);

@@ -96,7 +96,7 @@ public class StageLimitMode extends VStage{
 	private Vector2 def=new Vector2();
 	private Vector2 def2=new Vector2();
 	private Rectangle rect=new Rectangle();
-	private Array<VLabel> arrScroe=new Array<VLabel>();
+	private Array<VLabel> arrScore=new Array<VLabel>();
 
 	public StageLimitMode(VGame game) {
 		super(game, new PolygonSpriteBatch());
@@ -127,7 +127,7 @@ public class StageLimitMode extends VStage{
 	}
 	
 	@Override
-	public void resize(float paramInt1, float paramInt2) {
+	public void resize(float width, float height) {
 		// The given size is ignored. The viewport uses the real screen size and re-centres the
 		// camera.
 		getViewport().update(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
@@ -143,9 +143,9 @@ public class StageLimitMode extends VStage{
 		pool_number=new Pool<VLabel>() {
 			@Override
 			protected VLabel newObject() {
-				VLabel v=(VLabel)game.getLabel("").touchOff().getActor();
-				v.setStroke(Color.BLACK);
-				return v;
+				VLabel label=game.getLabel("").touchOff().getActor();
+				label.setStroke(Color.BLACK);
+				return label;
 			}
 		};
 		pool_star=new Pool<ActorParticle>() {
@@ -171,17 +171,17 @@ public class StageLimitMode extends VStage{
 			protected Bird newObject() {
 				// The random flag is fixed once for each pooled instance, so a reused bird keeps
 				// it.
-				Bird v=new Bird(MathUtils.randomBoolean());
-				v.setName("bird");
-				return v;
+				Bird bird=new Bird(MathUtils.randomBoolean());
+				bird.setName("bird");
+				return bird;
 			}
 		};
-		map=(Group)game.getGroup(game.WIDTH, game.HEIGHT).getActor();
+		map=game.getGroup(game.WIDTH, game.HEIGHT).getActor();
 		boy=new BoyLimit(game, world, map);
 		loadMap();
 		addActor(map);
 		
-		btn_forward=(Button)game.getButton(
+		btn_forward=game.getButton(
 				MyGame.mGame.var3dListener.isPad()?R.image.forwardPress:R.image.forwardPress2,
 				MyGame.mGame.var3dListener.isPad()?R.image.forward:R.image.forward2)
 				.setPosition(40-getCutWidth(), 125-getCutHeight(), Align.left).show();
@@ -200,7 +200,7 @@ public class StageLimitMode extends VStage{
 				forwardUp();
 			}
 		});
-		btn_jump=(Button)game.getButton( 
+		btn_jump=game.getButton( 
 				MyGame.mGame.var3dListener.isPad()?R.image.jumpPress:R.image.jumpPress2,
 						MyGame.mGame.var3dListener.isPad()?R.image.jump:R.image.jump2)
 				.setPosition(game.WIDTH-40+getCutWidth(), 125-getCutHeight(), Align.right).show();
@@ -213,11 +213,10 @@ public class StageLimitMode extends VStage{
 				return true;
 			}
 		});
-		final Image img_p=(Image)game.getImage(R.image.pause).setPosition(game.WIDTH-10,game.HEIGHT-10,Align.topRight).addClicAction().show();
-		img_p.addListener(new ClickListener() {
+		final Image img_pause=game.getImage(R.image.pause).setPosition(game.WIDTH-10,game.HEIGHT-10,Align.topRight).addClicAction().show();
+		img_pause.addListener(new ClickListener() {
 			@Override
-			public void clicked(InputEvent paramInputEvent, float paramFloat1,
-					float paramFloat2) {
+			public void clicked(InputEvent event, float x, float y) {
 				// Pause is ignored after game over. Before the run starts, the start whistle is
 				// stopped before the dialog opens.
 				if (!isGameOver) {
@@ -228,7 +227,7 @@ public class StageLimitMode extends VStage{
 				}
 			}
 		});
-		lab_score=(VLabel)game.getLabel("0").setPosition(10, img_p.getY(Align.center), Align.left).touchOff().show();
+		lab_score=game.getLabel("0").setPosition(10, img_pause.getY(Align.center), Align.left).touchOff().show();
 		lab_score.setStroke(Color.BLACK);
 	}
 
@@ -317,8 +316,7 @@ public class StageLimitMode extends VStage{
 	private void reUserMap() {
 		visibleArea.set(0, 0, game.WIDTH, game.HEIGHT);
 		map.setCullingArea(visibleArea);
-		Actor actor=resurrectionPoint;
-		boy.setPosition(actor.getX()-boy.getWidth()/2-2, actor.getY());
+		boy.setPosition(resurrectionPoint.getX()-boy.getWidth()/2-2, resurrectionPoint.getY());
 		boy.createBody();
 		map.addActor(boy);
 		music_type=MathUtils.random(1, 3);
@@ -346,67 +344,67 @@ public class StageLimitMode extends VStage{
 	private void readBodys(MapLayer layer) {
 		for (MapObject mapObject : layer.getObjects()) {
 			if (mapObject instanceof PolygonMapObject) {
-				PolygonShape polygon=new PolygonShape();
-				Polygon tmp=((PolygonMapObject) mapObject).getPolygon();
-				float[] tf=new float[tmp.getVertices().length];
-				for (int i = 0; i < tmp.getVertices().length; i++) {
+				PolygonShape shape=new PolygonShape();
+				Polygon polygon=((PolygonMapObject) mapObject).getPolygon();
+				float[] vertices=new float[polygon.getVertices().length];
+				for (int i = 0; i < polygon.getVertices().length; i++) {
 					// Physics uses 32 px per metre, so a 64 px edge becomes 2 m. The vertices stay
 					// relative to the object's origin, which becomes the body position.
-					tf[i]=tmp.getVertices()[i]/32f;
+					vertices[i]=polygon.getVertices()[i]/32f;
 				}
-				polygon.set(tf);
-				createBody0(polygon, mapObject.getName(), def.set(tmp.getX()/32f,tmp.getY()/32f), null, false);
+				shape.set(vertices);
+				createBody0(shape, mapObject.getName(), def.set(polygon.getX()/32f,polygon.getY()/32f), null, false);
 			}else if (mapObject instanceof RectangleMapObject) {
-				Rectangle tmp=((RectangleMapObject) mapObject).getRectangle();
+				Rectangle rectangle=((RectangleMapObject) mapObject).getRectangle();
 				PolygonShape polygon=new PolygonShape();
 				// setAsBox takes half extents: a 64 by 32 px rectangle gives half sizes of 1 m by
 				// 0.5 m, centred on the rectangle's centre.
-				polygon.setAsBox(tmp.getWidth()/2f/32f, tmp.getHeight()/2f/32f);
-				tmp.getCenter(def);
+				polygon.setAsBox(rectangle.getWidth()/2f/32f, rectangle.getHeight()/2f/32f);
+				rectangle.getCenter(def);
 				createBody0(polygon, mapObject.getName(), def2.set(def.x/32f,def.y/32f), null, false);
 			}else if (mapObject instanceof EllipseMapObject) {
-				Ellipse tmp=((EllipseMapObject) mapObject).getEllipse();
-				CircleShape tf=new CircleShape();
+				Ellipse ellipse=((EllipseMapObject) mapObject).getEllipse();
+				CircleShape circle=new CircleShape();
 				// Only the ellipse width is used, so every ellipse becomes a circle. width/64 is
 				// the radius in metres (half the width, divided by 32). The shape is shifted by
 				// one radius so that it touches the body origin at the ellipse's bottom-left
 				// corner. A 64 px wide ellipse gives r = 1 with its centre 1 m right of and above
 				// the corner.
-				float tss=tmp.width/64f;
-				tf.setPosition(def.set(tss, tss));
-				tf.setRadius(tss);
-				createBody0(tf, mapObject.getName(), def2.set(tmp.x/32f, tmp.y/32f), null, false);
+				float radius=ellipse.width/64f;
+				circle.setPosition(def.set(radius, radius));
+				circle.setRadius(radius);
+				createBody0(circle, mapObject.getName(), def2.set(ellipse.x/32f, ellipse.y/32f), null, false);
 			}
 		}
 	}
-	private void createBody0(Shape shape,final String isBody,Vector2 position,Actor actor,boolean isSensor){
+	private void createBody0(Shape shape,final String name,Vector2 position,Actor actor,boolean isSensor){
 		// The name must not be null because equals is called on it. Objects named "pipes" are
 		// given the "railing" type, and every other name is used as the type unchanged.
-		String ss=isBody.equals("pipes")?"railing":isBody;
-		BodyDef def = new BodyDef();
-		def.position.set(position);
-		Body body=world.createBody(def);
+		String type=name.equals("pipes")?"railing":name;
+		BodyDef bodyDef = new BodyDef();
+		bodyDef.position.set(position);
+		Body body=world.createBody(bodyDef);
 		FixtureDef fixtureDef = new FixtureDef();
 		fixtureDef.shape=shape;
 		fixtureDef.friction=0;
 		fixtureDef.isSensor=isSensor;
 		body.createFixture(fixtureDef);
 		UserData userData=new UserData();
-		userData.type=ss;
+		userData.type=type;
 		userData.actor=actor;
 		body.setUserData(userData);
 		// createFixture has already copied the shape into the fixture, so the native shape can be
 		// released here.
 		shape.dispose();
 	}
-	private void createBody1(Actor actor,String string,boolean isSensor){
+	private void createBody1(Actor actor,String name,boolean isSensor){
 		rect.set(actor.getX(), actor.getY(), actor.getWidth(), actor.getHeight());
 		PolygonShape polygon=new PolygonShape();
 		polygon.setAsBox(rect.getWidth()/2f/32f, rect.getHeight()/2f/32f);
 		rect.getCenter(def);
-		createBody0(polygon,string,def2.set(def.x/32f,def.y/32f),actor,isSensor);
+		createBody0(polygon,name,def2.set(def.x/32f,def.y/32f),actor,isSensor);
 	}
-	private void createBody2(Actor actor,String string){
+	private void createBody2(Actor actor,String name){
 		// The sensor spans ten times the actor's height upward from its bottom. A 64 px tall
 		// marker gives a 640 px box with a 10 m half-height, so a body high above the marker still
 		// overlaps it.
@@ -414,7 +412,7 @@ public class StageLimitMode extends VStage{
 		PolygonShape polygon=new PolygonShape();
 		polygon.setAsBox(rect.getWidth()/2f/32f, rect.getHeight()/2f/32f);
 		rect.getCenter(def);
-		createBody0(polygon,string,def2.set(def.x/32f,def.y/32f),actor,true);
+		createBody0(polygon,name,def2.set(def.x/32f,def.y/32f),actor,true);
 	}
 	private void createYellowbullBody(Actor actor) {
 		PolygonShape polygon=new PolygonShape();
@@ -432,45 +430,45 @@ public class StageLimitMode extends VStage{
 	private void getTiled(int id,int x,int y) {
 		switch (id) {
 		case 420:
-			ActorElement aamaim=new ActorElement(game.getTextureRegion(R.image.endpoint));
-			map.addActor(aamaim);
-			aamaim.setName("end");
-			aamaim.setPosition(x, y-5,Align.bottom);
-			aamaim.toFront();
-			createBody2(aamaim, "end");
+			ActorElement end=new ActorElement(game.getTextureRegion(R.image.endpoint));
+			map.addActor(end);
+			end.setName("end");
+			end.setPosition(x, y-5,Align.bottom);
+			end.toFront();
+			createBody2(end, "end");
 			break;
 		case 433:
-			ActorElement jiaaa=new ActorElement(game.getTextureRegion(R.image.startpoint));
-			map.addActor(jiaaa);
-			jiaaa.setName("start");
-			jiaaa.setPosition(x+32, y-5);
-			jiaaa.toFront();
-			createBody2(jiaaa, "start");
+			ActorElement start=new ActorElement(game.getTextureRegion(R.image.startpoint));
+			map.addActor(start);
+			start.setName("start");
+			start.setPosition(x+32, y-5);
+			start.toFront();
+			createBody2(start, "start");
 			// Only the first start tile becomes the respawn point. reUserMap reads it without a
 			// null check, so every map needs a start tile (433). reFush also needs an end tile
 			// (420).
 			if (resurrectionPoint==null) {
-				resurrectionPoint=jiaaa;
+				resurrectionPoint=start;
 			}
 			break;
 		case 434:
-			ActorElement caop=new ActorElement(game.getTextureRegion(R.image.checkpoint));
-			map.addActor(caop);
-			caop.setName("check");
-			caop.setPosition(x, y-5);
-			caop.toFront();
-			createBody2(caop, "check");
+			ActorElement check=new ActorElement(game.getTextureRegion(R.image.checkpoint));
+			map.addActor(check);
+			check.setName("check");
+			check.setPosition(x, y-5);
+			check.toFront();
+			createBody2(check, "check");
 			break;
 		case 435:
-			ActorElement xioa=new ActorElement(game.getTextureRegion(R.image.cart));
-			map.addActor(xioa);
-			xioa.setPosition(x, y-5, Align.bottom);
+			ActorElement cart=new ActorElement(game.getTextureRegion(R.image.cart));
+			map.addActor(cart);
+			cart.setPosition(x, y-5, Align.bottom);
 			break;
 		case 436:
-			ActorElement stst=new ActorElement(game.getTextureRegion(R.image.stone));
-			map.addActor(stst);
-			stst.setPosition(x, y-5, Align.bottom);
-			createBody1(stst, "dead", true);
+			ActorElement stone=new ActorElement(game.getTextureRegion(R.image.stone));
+			map.addActor(stone);
+			stone.setPosition(x, y-5, Align.bottom);
+			createBody1(stone, "dead", true);
 			break;
 		case 437:
 			ActorElement logs_horizontal=new ActorElement(game.getTextureRegion(R.image.logs_horizontal));
@@ -479,9 +477,9 @@ public class StageLimitMode extends VStage{
 			createBody1(logs_horizontal, "dead", true);
 			break;
 		case 438:
-			ActorElement ttaam=new ActorElement(game.getTextureRegion(R.image.cactus_small));
-			map.addActor(ttaam);
-			ttaam.setPosition(x, y-5, Align.bottom);
+			ActorElement cactus_small=new ActorElement(game.getTextureRegion(R.image.cactus_small));
+			map.addActor(cactus_small);
+			cactus_small.setPosition(x, y-5, Align.bottom);
 			break;
 		case 439:
 			ActorElement sign=new ActorElement(game.getTextureRegion(R.image.sign));
@@ -518,9 +516,9 @@ public class StageLimitMode extends VStage{
 			hay_bale.setPosition(x, y-5, Align.bottom);
 			break;
 		case 445:
-			ActorElement dsssss=new ActorElement(game.getTextureRegion(R.image.fence));
-			map.addActor(dsssss);
-			dsssss.setPosition(x, y-5, Align.bottom);
+			ActorElement fence=new ActorElement(game.getTextureRegion(R.image.fence));
+			map.addActor(fence);
+			fence.setPosition(x, y-5, Align.bottom);
 			break;
 		case 446:
 			ActorElement barrel_steel=new ActorElement(game.getTextureRegion(R.image.barrel_steel));
@@ -528,16 +526,16 @@ public class StageLimitMode extends VStage{
 			barrel_steel.setPosition(x, y-5, Align.bottom);
 			break;
 		case 447:
-			ActorElement bsaa=new ActorElement(game.getTextureRegion(R.image.bus));
-			map.addActor(bsaa);
-			bsaa.setPosition(x, y-5);
-			createBody1(bsaa, "railing", false);
+			ActorElement bus=new ActorElement(game.getTextureRegion(R.image.bus));
+			map.addActor(bus);
+			bus.setPosition(x, y-5);
+			createBody1(bus, "railing", false);
 			break;
 		case 448:
-			ActorStar aamai=pool_actorstar.obtain();
-			aamai.setPosition(x, y,Align.bottom);
-			map.addActor(aamai);
-			createBody1(aamai,"star", true);
+			ActorStar star=pool_actorstar.obtain();
+			star.setPosition(x, y,Align.bottom);
+			map.addActor(star);
+			createBody1(star,"star", true);
 			break;
 		case 449:
 			ActorElement tree=new ActorElement(game.getTextureRegion(R.image.tree));
@@ -545,9 +543,9 @@ public class StageLimitMode extends VStage{
 			tree.setPosition(x, y-5, Align.bottom);
 			break;
 		case 450:
-			ActorElement ds=new ActorElement(game.getTextureRegion(R.image.sign_horn));
-			map.addActor(ds);
-			ds.setPosition(x, y-5, Align.bottom);
+			ActorElement sign_horn=new ActorElement(game.getTextureRegion(R.image.sign_horn));
+			map.addActor(sign_horn);
+			sign_horn.setPosition(x, y-5, Align.bottom);
 			break;
 		case 451:
 			ActorElement sign_const=new ActorElement(game.getTextureRegion(R.image.sign_const));
@@ -562,9 +560,9 @@ public class StageLimitMode extends VStage{
 			createBody1(dustbin, "dead", true);
 			break;
 		case 453:
-			ActorElement gfh=new ActorElement(game.getTextureRegion(R.image.barrier));
-			map.addActor(gfh);
-			gfh.setPosition(x, y-5, Align.bottom);
+			ActorElement barrier=new ActorElement(game.getTextureRegion(R.image.barrier));
+			map.addActor(barrier);
+			barrier.setPosition(x, y-5, Align.bottom);
 			break;
 		case 454:
 			Bull bull=new Bull(map, world, game, true);
@@ -596,15 +594,15 @@ public class StageLimitMode extends VStage{
 			createBody1(logs_vertical, "railing", false);
 			break;
 		case 460:
-			ActorElement mkii=new ActorElement(game.getTextureRegion(R.image.spikes));
-			map.addActor(mkii);
-			mkii.setPosition(x, y-5, Align.bottom);
-			createBody1(mkii, "dead", true);
+			ActorElement spikes=new ActorElement(game.getTextureRegion(R.image.spikes));
+			map.addActor(spikes);
+			spikes.setPosition(x, y-5, Align.bottom);
+			createBody1(spikes, "dead", true);
 			break;
 		case 461:
-			CheckBox bfg=(CheckBox)game.getCheckBox(R.image.frame_1, R.image.frame_2).show(map);
-			bfg.setPosition(x-32, y-5);
-			createBody1(bfg, "spring", true);
+			CheckBox spring=game.getCheckBox(R.image.frame_1, R.image.frame_2).show(map);
+			spring.setPosition(x-32, y-5);
+			createBody1(spring, "spring", true);
 			break;
 		case 462:
 			ActorElement trophy=new ActorElement(game.getTextureRegion(R.image.trophy));
@@ -634,10 +632,10 @@ public class StageLimitMode extends VStage{
 			map.addActor(boulder);
 			break;
 		case 480:
-			ActorElement roller=new ActorElement(game.getTextureRegion(R.image.trolly));
-			map.addActor(roller);
-			roller.setPosition(x, y-5, Align.bottom);
-			createBody1(roller, "dead", true);
+			ActorElement trolly=new ActorElement(game.getTextureRegion(R.image.trolly));
+			map.addActor(trolly);
+			trolly.setPosition(x, y-5, Align.bottom);
+			createBody1(trolly, "dead", true);
 			break;
 		case 483:
 			Crow crow=new Crow(map, world, game);
@@ -666,8 +664,8 @@ public class StageLimitMode extends VStage{
 		labScore.setText("+"+score);
 		labScore.setPosition(150, 300, Align.bottom);
 		addActor(labScore);
-		arrScroe.add(labScore);
-		// The score is added only when the label reaches the score display after 1 s. arrScroe
+		arrScore.add(labScore);
+		// The score is added only when the label reaches the score display after 1 s. arrScore
 		// holds the labels still in flight, so a restart can drop them without counting them.
 		labScore.addAction(Actions.sequence(Actions.moveToAligned(lab_score.getX(Align.center), lab_score.getY(Align.center), Align.center, 1f),Actions.run(new Runnable() {
 			@Override
@@ -676,7 +674,7 @@ public class StageLimitMode extends VStage{
 				pool_number.free(labScore);
 				int_score+=score;
 				lab_score.setText(""+int_score);
-				arrScroe.removeValue(labScore, true);
+				arrScore.removeValue(labScore, true);
 			}
 		})));
 	}
@@ -691,7 +689,7 @@ public class StageLimitMode extends VStage{
 			@Override
 			public void run() {
 				star.remove();
-				pool_star.free((ActorParticle)star);
+				pool_star.free(star);
 			}
 		})));
 	}
@@ -705,7 +703,7 @@ public class StageLimitMode extends VStage{
 			@Override
 			public void run() {
 				trophy.remove();
-				pool_trophy.free((ActorParticle)trophy);
+				pool_trophy.free(trophy);
 			}
 		})));
 	}
@@ -791,7 +789,7 @@ public class StageLimitMode extends VStage{
 	}
 
 	@Override
-	public void changing(float parma1, float param2) {
+	public void changing(float x, float y) {
 	}
 
 	/**
@@ -834,12 +832,12 @@ public class StageLimitMode extends VStage{
 		MyGame.mGame.var3dListener.showAds();
 		// Labels still in flight are cancelled and returned to the pool, whether the run restarts
 		// from a dialog or is opened again after Quit, so they never add to the new score.
-		for (VLabel v : arrScroe) {
+		for (VLabel v : arrScore) {
 			v.clearActions();
 			v.remove();
 			pool_number.free(v);
 		}
-		arrScroe.clear();
+		arrScore.clear();
 		reFush();
 		// The score is cleared after reFush.
 		int_score=0;
