@@ -37,7 +37,7 @@ public class ActorMap extends Actor {
 
     @Override
     public void act(float delta) {
-        Group group = (Group)getParent();
+        Group group = getParent();
         // The parent must be a Group. Cancelling its offset keeps this actor over the screen while
         // the group scrolls.
         setPosition(-group.getX(), -group.getY());
@@ -47,7 +47,7 @@ public class ActorMap extends Actor {
     public void draw(Batch batch, float parentAlpha) {
         // The batch is ended so the renderer can draw on its own, then restarted for later actors.
         batch.end();
-        Group group = (Group)getParent();
+        Group group = getParent();
         // The camera sees as much as the stage, wider than WIDTH on a wide screen.
         camera.viewportWidth = getStage().getWidth();
         camera.viewportHeight = getStage().getHeight();

@@ -74,7 +74,7 @@ public class ActorSkater extends Actor implements ReStartListener {
         body.setLinearVelocity(-5, 0);
         isGoing = true;
         // A warning sign appears 500 px ahead of the skater and is removed after 2 s.
-        Image stop = (Image)game.getImage(R.image.stop).setPosition(getX() - 500, getY(Align.center), Align.center).touchOff().show(map);
+        Image stop = game.getImage(R.image.stop).setPosition(getX() - 500, getY(Align.center), Align.center).touchOff().show(map);
         stop.addAction(Actions.delay(2f, Actions.removeActor()));
     }
 

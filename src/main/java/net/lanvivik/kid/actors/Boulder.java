@@ -69,7 +69,7 @@ public class Boulder extends SpineActor implements ReStartListener {
         // -5 units/s is 160 px/s to the left.
         body.setLinearVelocity(-5, 0);
         isGoing = true;
-        Image stop = (Image)game.getImage(R.image.stop).setPosition(getX() - 500, getY(Align.center), Align.center).touchOff().show(map);
+        Image stop = game.getImage(R.image.stop).setPosition(getX() - 500, getY(Align.center), Align.center).touchOff().show(map);
         stop.addAction(Actions.delay(2f, Actions.removeActor()));
     }
 

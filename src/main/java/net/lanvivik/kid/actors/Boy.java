@@ -68,7 +68,7 @@ public class Boy extends SpineActor {
 		rearBone = skeleton.findBone("bone21");
 		setOrigin(Align.bottom);
 
-		lab_check = (VLabel) game.getLabel("Go!!").setPosition(100, 250).touchOff().setColor(Color.valueOf("baff00"))
+		lab_check = game.getLabel("Go!!").setPosition(100, 250).touchOff().setColor(Color.valueOf("baff00"))
 				.getActor();
 		lab_check.setStroke(Color.DARK_GRAY, 1.5f);
 	}

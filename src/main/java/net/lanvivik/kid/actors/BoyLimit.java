@@ -69,7 +69,7 @@ public class BoyLimit extends SpineActor {
         leftWheelBone = skeleton.findBone("bone21");
         setOrigin(Align.bottom);
         // The label is built once here and re-added to the top stage on each "start" contact.
-        this.lab_check = (VLabel) game.getLabel(R.strings.go).setPosition(100, 250).touchOff()
+        this.lab_check = game.getLabel(R.strings.go).setPosition(100, 250).touchOff()
                 .setColor(Color.valueOf("baff00")).getActor();
         lab_check.setStroke(Color.DARK_GRAY, 1.5f);
     }

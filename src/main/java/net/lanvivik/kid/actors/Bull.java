@@ -83,7 +83,7 @@ public class Bull extends SpineActor implements ReStartListener {
             // seconds.
             body.setLinearVelocity(-5, 0);
             animationState.setAnimation(0, "run", true);
-            Image signal = (Image) game.getImage(R.image.stop).setPosition(getX() - 500, getY(Align.center),
+            Image signal = game.getImage(R.image.stop).setPosition(getX() - 500, getY(Align.center),
                     Align.center).touchOff().show(map);
 
             signal.addAction(Actions.delay(2, Actions.removeActor()));

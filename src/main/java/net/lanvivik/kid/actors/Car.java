@@ -70,7 +70,7 @@ public class Car extends SpineActor implements ReStartListener {
         body.setLinearVelocity(-5, 0);
         isGoing = true;
 
-        Image sign = (Image) game.getImage(R.image.stop).setPosition(getX() - 500, getY(Align.center), Align.center)
+        Image sign = game.getImage(R.image.stop).setPosition(getX() - 500, getY(Align.center), Align.center)
                 .touchOff().show(map);
         sign.addAction(Actions.delay(2, Actions.removeActor()));
 

@@ -70,7 +70,7 @@ public class Crow extends SpineActor implements ReStartListener {
         body.setLinearVelocity(-5, 0);
         isGoing = true;
         // Marker shown 500 px ahead of the crow and removed after 2 seconds.
-        Image stop = (Image) game.getImage(R.image.stop).setPosition(getX() - 500, getY(Align.center), Align.center).touchOff().show(map);
+        Image stop = game.getImage(R.image.stop).setPosition(getX() - 500, getY(Align.center), Align.center).touchOff().show(map);
         stop.addAction(Actions.delay(2, Actions.removeActor()));
     }
 

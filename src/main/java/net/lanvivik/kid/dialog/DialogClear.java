@@ -44,7 +44,7 @@ public class DialogClear extends VDialog{
 		f.setFakeBoldText(true);
 		
 		// Named "next" so show() can find this button and hide it on the last level.
-		Button btn = (Button) game.getButton(R.image.pause_quit).addClicAction(Color.YELLOW).setName("next").show(this);
+		Button btn = game.getButton(R.image.pause_quit).addClicAction(Color.YELLOW).setName("next").show(this);
 		btn.setWidth(183);
 		btn.setPosition(10, 90);
 		btn.add(game.getImageText(R.strings.next, f).touchOff().getActor());
@@ -56,7 +56,7 @@ public class DialogClear extends VDialog{
         	}
         });
         
-		btn = (Button) game.getButton(R.image.select_level).addClicAction(Color.YELLOW).show(this);
+		btn = game.getButton(R.image.select_level).addClicAction(Color.YELLOW).show(this);
 		btn.setWidth(285);
 		btn.setPosition(getWidth()/2, 90,Align.bottom);
 		btn.add(game.getImageText(R.strings.restart, f).getActor());
@@ -68,7 +68,7 @@ public class DialogClear extends VDialog{
         	}
         });
         
-        btn = (Button) game.getButton(R.image.pause_quit).addClicAction(Color.YELLOW).show(this);
+        btn = game.getButton(R.image.pause_quit).addClicAction(Color.YELLOW).show(this);
 		btn.setWidth(168);
 		btn.setPosition(getWidth()-10, 90,Align.bottomRight);
 		btn.add(game.getImageText(R.strings.quit, f).getActor());
@@ -82,15 +82,15 @@ public class DialogClear extends VDialog{
 		
 		// Built first because the star and head boxes take their height from the trophy's centre,
 		// and all three labels share lab_alltrophies' y.
-		trophy = (CheckBox) game.getCheckBox(R.image.clear_trophy_lost,R.image.clear_trophy).setPosition(getWidth()/2,280,Align.bottom).touchOff().show(this);
-		lab_alltrophies = (VLabel) game.getLabel(R.strings.alltrophies).touchOff().setColor(Color.GREEN).setPosition(trophy.getX(Align.center),240,Align.bottom).show(this);
+		trophy = game.getCheckBox(R.image.clear_trophy_lost,R.image.clear_trophy).setPosition(getWidth()/2,280,Align.bottom).touchOff().show(this);
+		lab_alltrophies = game.getLabel(R.strings.alltrophies).touchOff().setColor(Color.GREEN).setPosition(trophy.getX(Align.center),240,Align.bottom).show(this);
 		lab_alltrophies.setStroke(Color.BLACK);
-		clearStar = (CheckBox) game.getCheckBox(R.image.clear_bigstar_lost,R.image.clear_bigstar).touchOff().setPosition(getWidth()/2-200,trophy.getY(Align.center),1).show(this);
-		lab_star = (VLabel) game.getLabel("70%").touchOff().setPosition(clearStar.getX(Align.center),lab_alltrophies.getY(),Align.bottom).setColor(Color.GREEN).show(this);
+		clearStar = game.getCheckBox(R.image.clear_bigstar_lost,R.image.clear_bigstar).touchOff().setPosition(getWidth()/2-200,trophy.getY(Align.center),Align.center).show(this);
+		lab_star = game.getLabel("70%").touchOff().setPosition(clearStar.getX(Align.center),lab_alltrophies.getY(),Align.bottom).setColor(Color.GREEN).show(this);
 		lab_star.setAlignment(Align.bottom);
 		lab_star.setStroke(Color.BLACK);
-		clearHead = (CheckBox) game.getCheckBox(R.image.clear_head_lost,R.image.clear_head).touchOff().setPosition(getWidth()/2+200,trophy.getY(Align.center),1).show(this);
-		lab_nofall = (VLabel) game.getLabel(R.strings.nofail).touchOff().setColor(Color.GREEN).setPosition(clearHead.getX(Align.center),lab_alltrophies.getY(),Align.bottom).show(this);
+		clearHead = game.getCheckBox(R.image.clear_head_lost,R.image.clear_head).touchOff().setPosition(getWidth()/2+200,trophy.getY(Align.center),Align.center).show(this);
+		lab_nofall = game.getLabel(R.strings.nofail).touchOff().setColor(Color.GREEN).setPosition(clearHead.getX(Align.center),lab_alltrophies.getY(),Align.bottom).show(this);
 		lab_nofall.setStroke(Color.BLACK);
 		
 		// setStar() looks stars up by the names star0 to star2. If any is renamed, findActor

@@ -48,7 +48,7 @@ public class DialogFail extends VDialog{
 		FreePaint f = new FreePaint(40);
 		f.setFakeBoldText(true);
 		
-		Button btn = (Button) game.getButton(R.image.pause_quit).addClicAction(Color.YELLOW).show(this);
+		Button btn = game.getButton(R.image.pause_quit).addClicAction(Color.YELLOW).show(this);
 		btn.setWidth(200);
 		btn.setPosition(180, 85);
 		btn.add(game.getImageText(R.strings.restart, f).getActor());
@@ -60,7 +60,7 @@ public class DialogFail extends VDialog{
         	}
         });
         
-		btn = (Button) game.getButton(R.image.pause_quit).addClicAction(Color.YELLOW).show(this);
+		btn = game.getButton(R.image.pause_quit).addClicAction(Color.YELLOW).show(this);
 		btn.setWidth(200);
 		btn.setPosition(420, 85);
 		btn.add(game.getImageText(R.strings.quit, f).getActor());
@@ -72,7 +72,7 @@ public class DialogFail extends VDialog{
         	}
         });
         
-        Image btn_revive = (Image) game.getImage(R.image.btn_revive).addClicAction(Color.GRAY).show(this);
+        Image btn_revive = game.getImage(R.image.btn_revive).addClicAction(Color.GRAY).show(this);
 		btn_revive.setPosition(657, 161);
 		// A centre origin makes the pulse grow from the middle rather than the bottom-left corner.
 		btn_revive.setOrigin(Align.center);
@@ -99,15 +99,15 @@ public class DialogFail extends VDialog{
         });
 		
 		// Built first because the other boxes and labels are positioned from it.
-		trophy = (CheckBox) game.getCheckBox(R.image.clear_trophy_lost,R.image.clear_trophy).setPosition(getWidth()/2,280,Align.bottom).touchOff().show(this);
-		lab_alltrophies = (VLabel) game.getLabel(R.strings.alltrophies).touchOff().setColor(Color.GREEN).setPosition(trophy.getX(Align.center),240,Align.bottom).show(this);
+		trophy = game.getCheckBox(R.image.clear_trophy_lost,R.image.clear_trophy).setPosition(getWidth()/2,280,Align.bottom).touchOff().show(this);
+		lab_alltrophies = game.getLabel(R.strings.alltrophies).touchOff().setColor(Color.GREEN).setPosition(trophy.getX(Align.center),240,Align.bottom).show(this);
 		lab_alltrophies.setStroke(Color.BLACK);
-		clearStar = (CheckBox) game.getCheckBox(R.image.clear_bigstar_lost,R.image.clear_bigstar).touchOff().setPosition(getWidth()/2-200,trophy.getY(Align.center),Align.center).show(this);
-		lab_star = (VLabel) game.getLabel("70%").touchOff().setPosition(clearStar.getX(Align.center),lab_alltrophies.getY(),Align.bottom).setColor(Color.GREEN).show(this);
+		clearStar = game.getCheckBox(R.image.clear_bigstar_lost,R.image.clear_bigstar).touchOff().setPosition(getWidth()/2-200,trophy.getY(Align.center),Align.center).show(this);
+		lab_star = game.getLabel("70%").touchOff().setPosition(clearStar.getX(Align.center),lab_alltrophies.getY(),Align.bottom).setColor(Color.GREEN).show(this);
 		lab_star.setAlignment(Align.bottom);
 		lab_star.setStroke(Color.BLACK);
-		clearHead = (CheckBox) game.getCheckBox(R.image.clear_head_lost,R.image.clear_head).touchOff().setPosition(getWidth()/2+200,trophy.getY(Align.center),Align.center).show(this);
-		lab_nofall = (VLabel) game.getLabel(R.strings.nofail).touchOff().setColor(Color.GREEN).setPosition(clearHead.getX(Align.center),lab_alltrophies.getY(),Align.bottom).show(this);
+		clearHead = game.getCheckBox(R.image.clear_head_lost,R.image.clear_head).touchOff().setPosition(getWidth()/2+200,trophy.getY(Align.center),Align.center).show(this);
+		lab_nofall = game.getLabel(R.strings.nofail).touchOff().setColor(Color.GREEN).setPosition(clearHead.getX(Align.center),lab_alltrophies.getY(),Align.bottom).show(this);
 		lab_nofall.setStroke(Color.BLACK);
 		
 		game.getImage(R.image.clear_smallstar).touchOff().setPosition(getWidth()/2-80,180,Align.bottom).setColor(Color.YELLOW).setName("star0").show(this);

@@ -39,7 +39,7 @@ public class DialogFailLimitMode extends VDialog{
 		FreePaint f = new FreePaint(40);
 		f.setFakeBoldText(true);
 		
-		Button btn = (Button) game.getButton(R.image.select_level).addClicAction(Color.YELLOW).show(this);
+		Button btn = game.getButton(R.image.select_level).addClicAction(Color.YELLOW).show(this);
 		btn.setWidth(200);
 		btn.setPosition(180, 85);
 		btn.add(game.getImageText(R.strings.restart, f).getActor());
@@ -51,7 +51,7 @@ public class DialogFailLimitMode extends VDialog{
         	}
         });
         
-		btn = (Button) game.getButton(R.image.pause_quit).addClicAction(Color.YELLOW).show(this);
+		btn = game.getButton(R.image.pause_quit).addClicAction(Color.YELLOW).show(this);
 		btn.setWidth(200);
 		btn.setPosition(420, 85);
 		btn.add(game.getImageText(R.strings.quit, f).getActor());
@@ -63,7 +63,7 @@ public class DialogFailLimitMode extends VDialog{
         	}
         });
 		
-		Image btnName = (Image) game.getImage(R.image.gameOver_nameText).setPosition(getWidth()/2,220,Align.bottom).touchOff().show(this);
+		Image btnName = game.getImage(R.image.gameOver_nameText).setPosition(getWidth()/2,220,Align.bottom).touchOff().show(this);
 		btnName.addListener(new ClickListener(){
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
@@ -71,13 +71,13 @@ public class DialogFailLimitMode extends VDialog{
 			}
 		});
 		
-		lab_best = (VLabel) game.getLabel("100").setPosition(getWidth()/2+20, 180,Align.bottom).touchOff().show(this);
+		lab_best = game.getLabel("100").setPosition(getWidth()/2+20, 180,Align.bottom).touchOff().show(this);
 		game.getImage(R.image.gameOver_scoreText).setPosition(getWidth()/2,350,Align.bottom).touchOff().show(this);
-		lab_score = (VLabel) game.getLabel("100").setPosition(getWidth()/2,300,Align.bottom).touchOff().show(this);
+		lab_score = game.getLabel("100").setPosition(getWidth()/2,300,Align.bottom).touchOff().show(this);
 		lab_score.setBold(1f);
 		lab_score.setAlignment(Align.bottom);
 		
-		Image btnGetRank = (Image) game.getImage(R.image.word_rank).setPosition(getWidth() / 2 + 290, 230, Align.bottom).show(this);
+		Image btnGetRank = game.getImage(R.image.word_rank).setPosition(getWidth() / 2 + 290, 230, Align.bottom).show(this);
 		btnGetRank.addListener(new ClickListener(){
 			@Override
 			public void clicked(InputEvent event, float x, float y) {

@@ -167,24 +167,24 @@ public class StageGame extends VStage {
                 return fly;
             }
         };
-        map = (Group) this.game.getGroup(this.game.WIDTH, this.game.HEIGHT).getActor();
+        map = this.game.getGroup(this.game.WIDTH, this.game.HEIGHT).getActor();
 
         // The boy must exist before loadMap, which places him and creates his body.
         boy = new Boy(game, world, map);
         loadMap(level);
         addActor(map);
-        Image lifeIcon = (Image) game.getImage(R.image.life).touchOff().setPosition(10, game.HEIGHT - 10, Align.topLeft).show();
-        lab_life = (VLabel) game.getLabel("X 5").setPosition(lifeIcon.getRight() + 10, lifeIcon.getY(Align.center), Align.left).touchOff().setColor(Color.YELLOW).show();
+        Image lifeIcon = game.getImage(R.image.life).touchOff().setPosition(10, game.HEIGHT - 10, Align.topLeft).show();
+        lab_life = game.getLabel("X 5").setPosition(lifeIcon.getRight() + 10, lifeIcon.getY(Align.center), Align.left).touchOff().setColor(Color.YELLOW).show();
         lab_life.setStroke(Color.BLACK);
-        Image trophyIcon = (Image) game.getImage(R.image.gameplay_trophy).touchOff().setPosition(200, lifeIcon.getY(Align.center), Align.left).show();
-        lab_trophy = (VLabel) game.getLabel("0/" + int_trophy_max).setPosition(trophyIcon.getRight() + 10, trophyIcon.getY(Align.center), Align.left).touchOff().show();
+        Image trophyIcon = game.getImage(R.image.gameplay_trophy).touchOff().setPosition(200, lifeIcon.getY(Align.center), Align.left).show();
+        lab_trophy = game.getLabel("0/" + int_trophy_max).setPosition(trophyIcon.getRight() + 10, trophyIcon.getY(Align.center), Align.left).touchOff().show();
         lab_trophy.setStroke(Color.BLACK);
 
-        Image starBack = (Image) game.getImage(R.image.starBehind).touchOff().setPosition(400, lab_life.getY(Align.center), Align.left).show();
-        starInside = (IconStar) game.getUI(new IconStar(game)).copyBounds(starBack).show();
+        Image starBack = game.getImage(R.image.starBehind).touchOff().setPosition(400, lab_life.getY(Align.center), Align.left).show();
+        starInside = game.getUI(new IconStar(game)).copyBounds(starBack).show();
         game.getImage(R.image.starBorder).touchOff().setPosition(starBack.getX(Align.center), starBack.getY(Align.center), Align.center).show();
 
-        progressLine = (Image) game.getImage(R.image.progress_line).touchOff().setPosition(472, 426).show();
+        progressLine = game.getImage(R.image.progress_line).touchOff().setPosition(472, 426).show();
         // readObjects scans column by column, so check_points_pos is in ascending x order and its
         // last entry is the rightmost start, check or end tile. That value is the level length for
         // the progress bar. An empty list throws here.
@@ -194,10 +194,10 @@ public class StageGame extends VStage {
             // points 96, 2000 and 5000 give mapWidth 5000, so the 2000 dot sits 0.4 × (width - 14)
             // past the line's x, minus 4. The loop stops before the last entry, so the rightmost
             // point gets no dot.
-            checkPointImages.add((Image) game.getImage(R.image.dot).touchOff().setPosition(progressLine.getX() - 4 + check_points_pos.get(i) * 1F / mapWidth * (progressLine.getWidth() - 14), progressLine.getY(Align.center) - 15).show());
+            checkPointImages.add(game.getImage(R.image.dot).touchOff().setPosition(progressLine.getX() - 4 + check_points_pos.get(i) * 1F / mapWidth * (progressLine.getWidth() - 14), progressLine.getY(Align.center) - 15).show());
         }
-        headPos = (Image) game.getImage(R.image.head).touchOff().setPosition(progressLine.getX() - 4 + check_points_pos.get(0) * 1F / mapWidth * progressLine.getWidth(), progressLine.getY(Align.center)).show();
-        Image stop = (Image) game.getImage(R.image.pause).setPosition(this.game.WIDTH - 10, this.game.HEIGHT - 10, Align.topRight).addClicAction().show();
+        headPos = game.getImage(R.image.head).touchOff().setPosition(progressLine.getX() - 4 + check_points_pos.get(0) * 1F / mapWidth * progressLine.getWidth(), progressLine.getY(Align.center)).show();
+        Image stop = game.getImage(R.image.pause).setPosition(this.game.WIDTH - 10, this.game.HEIGHT - 10, Align.topRight).addClicAction().show();
         stop.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -210,7 +210,7 @@ public class StageGame extends VStage {
                 }
             }
         });
-        btn_forward = (Button) game.getButton(MyGame.mGame.var3dListener.isPad() ? R.image.forwardPress : R.image.forwardPress2, MyGame.mGame.var3dListener.isPad() ? R.image.forward : R.image.forward2).setPosition(40 - getCutWidth(), 125 - getCutHeight(), Align.left).show();
+        btn_forward = game.getButton(MyGame.mGame.var3dListener.isPad() ? R.image.forwardPress : R.image.forwardPress2, MyGame.mGame.var3dListener.isPad() ? R.image.forward : R.image.forward2).setPosition(40 - getCutWidth(), 125 - getCutHeight(), Align.left).show();
         btn_forward.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -225,7 +225,7 @@ public class StageGame extends VStage {
             }
         });
 
-        btn_jump = (Button) game.getButton(MyGame.mGame.var3dListener.isPad() ? R.image.jumpPress : R.image.jumpPress2, MyGame.mGame.var3dListener.isPad() ? R.image.jump : R.image.jump2).setPosition(this.game.WIDTH - 40 + getCutWidth(), 125 - getCutHeight(), Align.right).show();
+        btn_jump = game.getButton(MyGame.mGame.var3dListener.isPad() ? R.image.jumpPress : R.image.jumpPress2, MyGame.mGame.var3dListener.isPad() ? R.image.jump : R.image.jump2).setPosition(this.game.WIDTH - 40 + getCutWidth(), 125 - getCutHeight(), Align.right).show();
         btn_jump.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -243,10 +243,10 @@ public class StageGame extends VStage {
         if (msg_left != null) {
             msg_left.setVisible(true);
         } else {
-            msg_left = (Group) game.getGroup().touchOff().show();
-            Image bg = (Image) game.getImage(R.image.msg_bg1).touchOff().setPosition(50, 140).show(msg_left);
-            ((VLabel) game.getLabel(R.strings.push).touchOff().setPosition(bg.getX(Align.center), bg.getY(Align.top) - 20, Align.top).setColor(Color.PINK).show(msg_left)).setStroke(Color.DARK_GRAY);
-            VLabel label = (VLabel) game.getLabel(R.strings.increasespeed, "mini").touchOff().show(msg_left);
+            msg_left = game.getGroup().touchOff().show();
+            Image bg = game.getImage(R.image.msg_bg1).touchOff().setPosition(50, 140).show(msg_left);
+            game.getLabel(R.strings.push).touchOff().setPosition(bg.getX(Align.center), bg.getY(Align.top) - 20, Align.top).setColor(Color.PINK).show(msg_left).setStroke(Color.DARK_GRAY);
+            VLabel label = game.getLabel(R.strings.increasespeed, "mini").touchOff().show(msg_left);
             label.setAlignment(Align.center);
             label.setWrap(true);
             label.setStroke(Color.DARK_GRAY);
@@ -256,10 +256,10 @@ public class StageGame extends VStage {
         if (msg_right != null) {
             msg_right.setVisible(true);
         } else {
-            msg_right = (Group) game.getGroup().touchOff().show();
-            Image bg = (Image) game.getImage(R.image.msg_bg2).touchOff().setPosition(460, 140).show(msg_right);
-            ((VLabel) game.getLabel(R.strings.jump).touchOff().setPosition(bg.getX(Align.center), bg.getY(Align.top) - 20, Align.top).setColor(Color.PINK).show(msg_right)).setStroke(Color.DARK_GRAY);
-            VLabel label2 = (VLabel) game.getLabel(R.strings.jumptap, "mini").touchOff().show(msg_right);
+            msg_right = game.getGroup().touchOff().show();
+            Image bg = game.getImage(R.image.msg_bg2).touchOff().setPosition(460, 140).show(msg_right);
+            game.getLabel(R.strings.jump).touchOff().setPosition(bg.getX(Align.center), bg.getY(Align.top) - 20, Align.top).setColor(Color.PINK).show(msg_right).setStroke(Color.DARK_GRAY);
+            VLabel label2 = game.getLabel(R.strings.jumptap, "mini").touchOff().show(msg_right);
             label2.setAlignment(Align.center);
             label2.setStroke(Color.DARK_GRAY);
             label2.setWrap(true);
@@ -671,7 +671,7 @@ public class StageGame extends VStage {
                 break;
             case 461:
                 //弹簧
-                CheckBox spring = (CheckBox) game.getCheckBox(R.image.frame_1, R.image.frame_2).show(map);
+                CheckBox spring = game.getCheckBox(R.image.frame_1, R.image.frame_2).show(map);
                 spring.setPosition(x - 32, y - 5);
                 createBody1(spring, "spring", true);
                 break;
@@ -1024,7 +1024,7 @@ public class StageGame extends VStage {
         boy.start();
         int mapWidth = check_points_pos.get(check_points_pos.size() - 1);
         for (int i = 0; i < check_points_pos.size() - 1; i++) {
-            Image image = (Image) game.getImage(R.image.dot).touchOff().setPosition(progressLine.getX() - 4 + check_points_pos.get(i) * 1F / mapWidth * (progressLine.getWidth() - 14), progressLine.getY(Align.center) - 15).getActor();
+            Image image = game.getImage(R.image.dot).touchOff().setPosition(progressLine.getX() - 4 + check_points_pos.get(i) * 1F / mapWidth * (progressLine.getWidth() - 14), progressLine.getY(Align.center) - 15).getActor();
             addActor(image);
             checkPointImages.add(image);
         }

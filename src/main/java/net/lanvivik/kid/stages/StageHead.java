@@ -71,7 +71,7 @@ public class StageHead extends VStage {
 		MenuBoy boy = new MenuBoy();
 		boy.setPosition(150, 0);
 		addActor(boy);
-		menu = (Group) game.getGroup().show();
+		menu = game.getGroup().show();
 		menu.setRotation(-10);
 		menu.setPosition(450, 10);
 		arcade = getMenuButton(R.strings.arcade);
@@ -146,7 +146,7 @@ public class StageHead extends VStage {
 	 */
 	public void showLock(final int type) {
 		final Group bgGroup = new Group();
-		Image bgImage = (Image) game.getImage(R.image.scoreboard).getActor();
+		Image bgImage = game.getImage(R.image.scoreboard).getActor();
 		bgGroup.addActor(bgImage);
 		// The size must be set before centring and setting the origin, because both use the
 		// group's width and height.
@@ -157,8 +157,8 @@ public class StageHead extends VStage {
 		// The scale goes from 0 to 1.1 over 0.3 s, then drops by 0.1 over 0.1 s to settle at 1.0.
 		bgGroup.addAction(Actions.sequence(Actions.scaleBy(1.1f, 1.1f,0.3f),Actions.scaleBy(-0.1f, -0.1f,0.1f)));
 		if (type == LOCK_TYPE) {
-			bgGroup.addActor((Image)game.getImage(R.image.word_lock).setPosition(105, 174).getActor());
-			final Image btnOk = (Image)game.getImage(R.image.btn_ok).addClicAction()
+			bgGroup.addActor(game.getImage(R.image.word_lock).setPosition(105, 174).getActor());
+			final Image btnOk = game.getImage(R.image.btn_ok).addClicAction()
 					.setPosition(163,27).getActor();
 			btnOk.addListener(new ClickListener(){
 				public void clicked(InputEvent event, float x, float y) {
@@ -170,9 +170,9 @@ public class StageHead extends VStage {
 			bgGroup.addActor(btnOk);
 		} 
 		else {
-			bgGroup.addActor((Image)game.getImage(R.image.word_comment).setPosition(45,175).getActor());
+			bgGroup.addActor(game.getImage(R.image.word_comment).setPosition(45,175).getActor());
 			
-			final Image btnCancel = (Image)game.getImage(R.image.btn_cancel).addClicAction()
+			final Image btnCancel = game.getImage(R.image.btn_cancel).addClicAction()
 					.setPosition(34,34).getActor();
 			btnCancel.addListener(new ClickListener(){
 				public void clicked(InputEvent event, float x, float y) {
@@ -183,7 +183,7 @@ public class StageHead extends VStage {
 				}
 			});
 			bgGroup.addActor(btnCancel);
-			final Image btnShare = (Image)game.getImage(R.image.btn_share).addClicAction()
+			final Image btnShare = game.getImage(R.image.btn_share).addClicAction()
 					.setPosition(167,34).getActor();
 			btnShare.addListener(new ClickListener() {
 				
@@ -197,7 +197,7 @@ public class StageHead extends VStage {
 				}
 			});
 			bgGroup.addActor(btnShare);
-			final Image btnComment = (Image)game.getImage(R.image.btn_comment).addClicAction()
+			final Image btnComment = game.getImage(R.image.btn_comment).addClicAction()
 					.setPosition(295,34).getActor();
 			btnComment.addListener(new ClickListener() {
 				
@@ -239,7 +239,7 @@ public class StageHead extends VStage {
 	private Group getSoundButton(String on, String off){
 		// This is a 310x50 button inside menu. The text is touchOff, so clicks land on the black
 		// background image.
-		Group group = (Group) game.getGroup(310, 50).show(menu);
+		Group group = game.getGroup(310, 50).show(menu);
 		game.getImage(310, 50).setColor(Color.BLACK)
 		.addClicAction(Color.YELLOW).show(group);
 		FreePaint paint = new FreePaint(50);
@@ -254,7 +254,7 @@ public class StageHead extends VStage {
 	}
 
 	private Group getMenuButton(String text){
-		Group group = (Group) game.getGroup(310, 50).show(menu);
+		Group group = game.getGroup(310, 50).show(menu);
 		game.getImage(310, 50).setColor(Color.BLACK)
 		.addClicAction(Color.YELLOW).show(group);
 		FreePaint paint = new FreePaint(50);

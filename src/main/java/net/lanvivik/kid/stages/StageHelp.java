@@ -36,9 +36,9 @@ public class StageHelp extends VStage {
 		paint.setColor(Color.PINK);
 		paint.setStrokeColor(Color.DARK_GRAY);
 		game.getImage(R.image.bull).touchOff().setPosition(500, 60).show();
-		Image image = (Image) game.getImage(R.image.helpbox).setPosition(190, game.HEIGHT-15, Align.topLeft)
+		Image image = game.getImage(R.image.helpbox).setPosition(190, game.HEIGHT-15, Align.topLeft)
 				.touchOff().show();
-		VLabel text = (VLabel) game.getLabel(R.strings.youcan, "mini").touchOff().show();
+		VLabel text = game.getLabel(R.strings.youcan, "mini").touchOff().show();
 		text.setWrap(true);
 		// Wrap needs a width, and both must be set before centring, since Align.center uses the
 		// width.
@@ -49,21 +49,21 @@ public class StageHelp extends VStage {
 				, image.getY(Align.center), Align.center);
 		game.getImage(R.image.forwardPress).setPosition(150, 80, Align.center).touchOff().show();
 		game.getImage(R.image.jumpPress).setPosition(650, 80, Align.center).touchOff().show();
-		Image back = (Image) game.getImage(R.image.back_button).setPosition(11, 391).addClicAction().show();
+		Image back = game.getImage(R.image.back_button).setPosition(11, 391).addClicAction().show();
 		back.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
 				back();
 			}
 		});
 		
-		Image bg1 = (Image) game.getImage(R.image.msg_bg1).touchOff()
+		Image bg1 = game.getImage(R.image.msg_bg1).touchOff()
 				.setPosition(50, 140).show();
-		VLabel title1 = (VLabel) game.getLabel(R.strings.push)
+		VLabel title1 = game.getLabel(R.strings.push)
 				.touchOff()
 				.setPosition(bg1.getX(Align.center), bg1.getY(Align.top) -20, Align.top)
 				.setColor(Color.PINK).show();
 		title1.setStroke(Color.DARK_GRAY);
-		VLabel label1 = (VLabel) game.getLabel(R.strings.increasespeed, "mini")
+		VLabel label1 = game.getLabel(R.strings.increasespeed, "mini")
 				.touchOff().show();
 		label1.setAlignment(Align.center);
 		label1.setWrap(true);
@@ -72,14 +72,14 @@ public class StageHelp extends VStage {
 		label1.setWidth(220);
 		label1.setPosition(bg1.getX(Align.center), bg1.getY(Align.center), Align.center);
 		
-		Image bg2 = (Image) game.getImage(R.image.msg_bg2).touchOff()
+		Image bg2 = game.getImage(R.image.msg_bg2).touchOff()
 				.setPosition(460, 140).show();
-		VLabel title2 = (VLabel) game.getLabel(R.strings.jump)
+		VLabel title2 = game.getLabel(R.strings.jump)
 				.touchOff()
 				.setPosition(bg2.getX(Align.center), bg2.getY(Align.top) -20, Align.top)
 				.setColor(Color.PINK).show();
 		title2.setStroke(Color.DARK_GRAY);
-		VLabel label2 = (VLabel) game.getLabel(R.strings.jumptap, "mini")
+		VLabel label2 = game.getLabel(R.strings.jumptap, "mini")
 				.touchOff().show();
 		label2.setAlignment(Align.center);
 		label2.setStroke(Color.DARK_GRAY);

@@ -2,6 +2,7 @@ package net.lanvivik.kid.stages;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 
 import net.lanvivik.kid.R;
 
@@ -19,12 +20,12 @@ public class StageLoad extends VStage {
 	public StageLoad(VGame game) {
 		super(game);
 		game.getImage(R.image.bg).show(this);
-		// Align 1 is centre. The 590x16 fill sits inside the 600x22 frame.
-		img_bg = (Image) game.getUI(new Image( game.getNinePatch(R.image.outerRectCurve, 5))).setSize(600, 22)
-				.setPosition(game.getCenterX(), 150, 1).touchOff().show(this);
-		img_top = (Image) game.getUI(new Image( game.getNinePatch(R.image.outerRectCurve, 5))).setColor(Color.valueOf("0080ff")).setSize(590, 16)
-				.setPosition(game.getCenterX(), img_bg.getY(1), 1).touchOff().show(this);
-		img_boy = (Image) game.getImage(R.image.loadingboy).touchOff().setY(img_bg.getY()).show(this);
+		// The 590x16 fill sits inside the 600x22 frame.
+		img_bg = game.getUI(new Image( game.getNinePatch(R.image.outerRectCurve, 5))).setSize(600, 22)
+				.setPosition(game.getCenterX(), 150, Align.center).touchOff().show(this);
+		img_top = game.getUI(new Image( game.getNinePatch(R.image.outerRectCurve, 5))).setColor(Color.valueOf("0080ff")).setSize(590, 16)
+				.setPosition(game.getCenterX(), img_bg.getY(Align.center), Align.center).touchOff().show(this);
+		img_boy = game.getImage(R.image.loadingboy).touchOff().setY(img_bg.getY()).show(this);
 	}
 
 	@Override

@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 
 import net.lanvivik.kid.MyGame;
 import net.lanvivik.kid.R;
@@ -31,7 +32,7 @@ public class StageSelect extends VStage {
 		setBackground(R.image.bg);
 		
 		Button title = game.getButton(R.image.select_level)
-				.setPosition(game.getCenterX(),game.HEIGHT-30,2).touchOff().show();
+				.setPosition(game.getCenterX(),game.HEIGHT-30,Align.top).touchOff().show();
 		paint = new FreePaint(40);
 		paint.setFakeBoldText(true);
 		title.add(game.getImageText(R.strings.selectlevle, paint).getActor());
@@ -54,13 +55,13 @@ public class StageSelect extends VStage {
 						locked = game.save.getBoolean("level"+level,false);
 					}
 					CheckBox box = game.getCheckBox(R.image.locked_block,R.image.level_block)
-					.addClicAction().setPosition(game.WIDTH*j+130+i*180,240-k*150,4).setName("block"+level)
+					.addClicAction().setPosition(game.WIDTH*j+130+i*180,240-k*150,Align.bottom).setName("block"+level)
 					.show(menu);								
 					box.setChecked(locked);
 					if(!locked) box.setTouchable(Touchable.disabled);
 					
 					if(locked){
-						game.getImageText(""+level, paint).touchOff().setPosition(box.getWidth()/2,50,4).setName("num"+level)
+						game.getImageText(""+level, paint).touchOff().setPosition(box.getWidth()/2,50,Align.bottom).setName("num"+level)
 						.show(box);
 					}
 					
@@ -106,7 +107,7 @@ public class StageSelect extends VStage {
 				}					
 			}			
 		});
-		backButton = game.getImage(R.image.next_button).setPosition(game.WIDTH,0,20)
+		backButton = game.getImage(R.image.next_button).setPosition(game.WIDTH,0,Align.bottomRight)
 				.addClicAction().show();
 		backButton.addListener(new ClickListener(){
 			@Override
@@ -161,7 +162,7 @@ public class StageSelect extends VStage {
 						// findActor searches nested groups, so a number already drawn in the box
 						// is found and not added twice on repeated returns.
 						if(menu.findActor("num"+level)==null){
-							game.getImageText(""+level, paint).touchOff().setPosition(box.getWidth()/2,50,4).setName("num"+level)
+							game.getImageText(""+level, paint).touchOff().setPosition(box.getWidth()/2,50,Align.bottom).setName("num"+level)
 							.show(box);
 						}
 					}					

@@ -24,7 +24,7 @@ public class StageTest extends VStage {
 	public void init() {
 		setBackground(Color.BLACK);
 		
-		Image img = (Image)game.getImage(300, 300).setPosition(game.getCenterX(),game.getCenterY(),Align.center).show();
+		Image img = game.getImage(300, 300).setPosition(game.getCenterX(),game.getCenterY(),Align.center).show();
 		img.addListener(new ClickListener(){
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
