@@ -162,9 +162,9 @@ public class StageGame extends VStage {
         pool_bird = new Pool<Bird>() {
             @Override
             protected Bird newObject() {
-                Bird fly = new Bird(MathUtils.randomBoolean());
-                fly.setName("bird");
-                return fly;
+                Bird bird = new Bird(MathUtils.randomBoolean());
+                bird.setName("bird");
+                return bird;
             }
         };
         map = this.game.getGroup(this.game.WIDTH, this.game.HEIGHT).getActor();
@@ -325,15 +325,14 @@ public class StageGame extends VStage {
         // The map must have a "background" property holding an integer string, or parseInt throws.
         mapBg.setId(Integer.parseInt(tiledMap.getProperties().get("background", String.class)));
         // The "map" layer must be a tile layer, or the cast fails.
-        TiledMapTileLayer layer1 = (TiledMapTileLayer) tiledMap.getLayers().get("map");
-        readObjects(layer1);
-        MapLayer layer2 = tiledMap.getLayers().get("body");
-        readBodys(layer2);
+        TiledMapTileLayer tileLayer = (TiledMapTileLayer) tiledMap.getLayers().get("map");
+        readObjects(tileLayer);
+        MapLayer bodyLayer = tiledMap.getLayers().get("body");
+        readBodys(bodyLayer);
         // resurrectionPoint must already have been set by readObjects from a start tile (433). A
         // level without one fails here.
-        Actor rp = resurrectionPoint;
-        rp.toFront();
-        boy.setPosition(rp.getX() - boy.getWidth() / 2 - 2, rp.getY());
+        resurrectionPoint.toFront();
+        boy.setPosition(resurrectionPoint.getX() - boy.getWidth() / 2 - 2, resurrectionPoint.getY());
         boy.createBody();
         map.addActor(boy);
         boy.toFront();
@@ -348,13 +347,12 @@ public class StageGame extends VStage {
         visibleArea.set(0, 0, game.WIDTH, game.HEIGHT);
         map.setCullingArea(visibleArea);
 
-        Actor rp = resurrectionPoint;
         // A start point uses the same offset as loadMap, and a check point places the boy
         // bottom-centre. A point with any other name leaves him where he is.
-        if (rp.getName().equals("start")) {
-            boy.setPosition(rp.getX() - boy.getWidth() / 2 - 2, rp.getY());
-        } else if (rp.getName().equals("check")) {
-            boy.setPosition(rp.getX(Align.bottom), rp.getY());
+        if (resurrectionPoint.getName().equals("start")) {
+            boy.setPosition(resurrectionPoint.getX() - boy.getWidth() / 2 - 2, resurrectionPoint.getY());
+        } else if (resurrectionPoint.getName().equals("check")) {
+            boy.setPosition(resurrectionPoint.getX(Align.bottom), resurrectionPoint.getY());
         }
 
         boy.createBody();
@@ -372,33 +370,33 @@ public class StageGame extends VStage {
                     // Cells are treated as 64 px squares. x is the horizontal centre of the column
                     // (+32) and y is the cell's bottom edge, both shifted by the tile offset.
                     // Example: cell (3, 2) with no offset gives (224, 128).
-                    getTiled(cell.getTile().getId(), x * 64 + (int) (cell.getTile().getOffsetX()) + 32, y * 64 + (int) (cell.getTile().getOffsetY()));
+                    createElement(cell.getTile().getId(), x * 64 + (int) (cell.getTile().getOffsetX()) + 32, y * 64 + (int) (cell.getTile().getOffsetY()));
                 }
             }
         }
     }
 
-    private void readBodys(MapLayer stairLayer) {
-        for (MapObject object : (stairLayer.getObjects())) {
+    private void readBodys(MapLayer bodyLayer) {
+        for (MapObject object : bodyLayer.getObjects()) {
             if (object instanceof PolygonMapObject) {
                 PolygonShape shape = new PolygonShape();
-                Polygon po = ((PolygonMapObject) object).getPolygon();
+                Polygon polygon = ((PolygonMapObject) object).getPolygon();
                 // Tiled pixels become Box2D units at 32 px per unit. Example: vertex (64, 32)
                 // becomes (2, 1). The vertices stay relative to the polygon's origin, which
                 // becomes the body position.
-                float[] tmp = new float[po.getVertices().length];
-                for (int i = 0; i < po.getVertices().length; i++) {
-                    tmp[i] = po.getVertices()[i] / 32F;
+                float[] vertices = new float[polygon.getVertices().length];
+                for (int i = 0; i < polygon.getVertices().length; i++) {
+                    vertices[i] = polygon.getVertices()[i] / 32F;
                 }
-                shape.set(tmp);
-                createBody0(shape, object.getName(), def.set(po.getX() / 32F, po.getY() / 32F), null, false);
+                shape.set(vertices);
+                createBody(shape, object.getName(), def.set(polygon.getX() / 32F, polygon.getY() / 32F), null, false);
             } else if (object instanceof RectangleMapObject) {
                 Rectangle rectangle = ((RectangleMapObject) object).getRectangle();
                 PolygonShape shape = new PolygonShape();
                 shape.setAsBox((rectangle.getWidth() / 2) / 32F, (rectangle.getHeight() / 2) / 32F);
                 // A Box2D box is centred on its body, so the body goes at the rectangle's centre.
                 rectangle.getCenter(def);
-                createBody0(shape, object.getName(), def2.set(def.x / 32F, def.y / 32F), null, false);
+                createBody(shape, object.getName(), def2.set(def.x / 32F, def.y / 32F), null, false);
             } else if (object instanceof EllipseMapObject) {
                 Ellipse ellipse = ((EllipseMapObject) object).getEllipse();
                 CircleShape shape = new CircleShape();
@@ -410,7 +408,7 @@ public class StageGame extends VStage {
                 float size = ellipse.width / 64F;
                 shape.setPosition(def.set(size, size));
                 shape.setRadius(size);
-                createBody0(shape, object.getName(), def2.set(ellipse.x / 32F, ellipse.y / 32F), null, false);
+                createBody(shape, object.getName(), def2.set(ellipse.x / 32F, ellipse.y / 32F), null, false);
             }
         }
     }
@@ -421,7 +419,7 @@ public class StageGame extends VStage {
      * railingup and railingdown. name must not be null. The shape is disposed here, so callers
      * must not reuse it.
      */
-    private void createBody0(Shape shape, String name, Vector2 pos, Actor actor, boolean isSensor) {
+    private void createBody(Shape shape, String name, Vector2 pos, Actor actor, boolean isSensor) {
         if (name.equals("pipes")) {
             name = "railing";
         } else if (name.equals("railingstart")) {
@@ -454,18 +452,18 @@ public class StageGame extends VStage {
      */
     private Vector2 def = new Vector2(), def2 = new Vector2();
 
-    private void createBody1(Actor actor, String name, boolean isSensor) {
+    private void createBoxBody(Actor actor, String name, boolean isSensor) {
         rect.set(actor.getX(), actor.getY(), actor.getWidth(), actor.getHeight());
         PolygonShape shape = new PolygonShape();
         shape.setAsBox((rect.getWidth() / 2) / 32F, (rect.getHeight() / 2) / 32F);
         rect.getCenter(def);
-        createBody0(shape, name, def2.set(def.x / 32F, def.y / 32F), actor, isSensor);
+        createBody(shape, name, def2.set(def.x / 32F, def.y / 32F), actor, isSensor);
     }
 
     private Rectangle rect = new Rectangle();
 
-    private void createBody2(Actor actor, String name) {
-        // createBody2 makes the sensor ten times the actor's height, with the same bottom edge, so
+    private void createMarkerBody(Actor actor, String name) {
+        // createMarkerBody makes the sensor ten times the actor's height, with the same bottom edge, so
         // the marker still triggers when the boy passes high above it. Example: an 80x100 actor at
         // (500, 0) gives an 80x1000 box centred at (540, 500) px, which is (16.875, 15.625) in
         // world units.
@@ -473,7 +471,7 @@ public class StageGame extends VStage {
         PolygonShape shape = new PolygonShape();
         shape.setAsBox((rect.getWidth() / 2) / 32F, (rect.getHeight() / 2) / 32F);
         rect.getCenter(def);
-        createBody0(shape, name, def2.set(def.x / 32F, def.y / 32F), actor, true);
+        createBody(shape, name, def2.set(def.x / 32F, def.y / 32F), actor, true);
     }
 
     private void createYellowbullBody(Actor actor) {
@@ -483,13 +481,13 @@ public class StageGame extends VStage {
                 new Vector2(actor.getWidth() / 64F, 0), new Vector2(0, actor.getHeight() / 64F),
                 new Vector2(-actor.getWidth() / 64F, 1 / 32F)};
         shape.set(vertices);
-        createBody0(shape, "dead", def2.set(actor.getX(Align.center) / 32F, actor.getY(Align.center) / 32F), actor, true);
+        createBody(shape, "dead", def2.set(actor.getX(Align.center) / 32F, actor.getY(Align.center) / 32F), actor, true);
     }
 
     /**
      * 根据图块id创建地图元素
      */
-    private void getTiled(int id, int x, int y) {
+    private void createElement(int id, int x, int y) {
         // Tile ids not listed here add nothing.
         switch (id) {
             case 420:
@@ -501,7 +499,7 @@ public class StageGame extends VStage {
                 // cell centre, with its bottom-left corner as the anchor.
                 end.setPosition(x, y - 5, Align.bottom);
                 end.toFront();
-                createBody2(end, "end");
+                createMarkerBody(end, "end");
                 check_points_pos.add(x);
                 break;
             case 433:
@@ -511,7 +509,7 @@ public class StageGame extends VStage {
                 start.setName("start");
                 start.setPosition(x + 32, y - 5);
                 start.toFront();
-                createBody2(start, "start");
+                createMarkerBody(start, "start");
                 // Only the first start tile becomes the resurrection point. reStart sets the field
                 // back to null so the reload picks the new level's start.
                 if (resurrectionPoint == null)
@@ -525,7 +523,7 @@ public class StageGame extends VStage {
                 checks.setName("check");
                 checks.setPosition(x, y - 5);
                 checks.toFront();
-                createBody2(checks, "check");
+                createMarkerBody(checks, "check");
                 break;
             case 435:
                 ActorElement cart = new ActorElement(game.getTextureRegion(R.image.cart));
@@ -536,13 +534,13 @@ public class StageGame extends VStage {
                 ActorElement stone = new ActorElement(game.getTextureRegion(R.image.stone));
                 map.addActor(stone);
                 stone.setPosition(x, y - 5, Align.bottom);
-                createBody1(stone, "dead", true);
+                createBoxBody(stone, "dead", true);
                 break;
             case 437:
                 ActorElement logsHorizontal = new ActorElement(game.getTextureRegion(R.image.logs_horizontal));
                 map.addActor(logsHorizontal);
                 logsHorizontal.setPosition(x, y - 5, Align.bottom);
-                createBody1(logsHorizontal, "dead", true);
+                createBoxBody(logsHorizontal, "dead", true);
                 break;
             case 438:
                 ActorElement cactus_small = new ActorElement(game.getTextureRegion(R.image.cactus_small));
@@ -558,25 +556,25 @@ public class StageGame extends VStage {
                 ActorElement trafficCone = new ActorElement(game.getTextureRegion(R.image.traffic_cone));
                 map.addActor(trafficCone);
                 trafficCone.setPosition(x, y - 5, Align.bottom);
-                createBody1(trafficCone, "dead", true);
+                createBoxBody(trafficCone, "dead", true);
                 break;
             case 441:
                 ActorElement skull = new ActorElement(game.getTextureRegion(R.image.skull));
                 map.addActor(skull);
                 skull.setPosition(x, y - 5, Align.bottom);
-                createBody1(skull, "dead", true);
+                createBoxBody(skull, "dead", true);
                 break;
             case 442:
                 Turtle turtle = new Turtle(game);
                 turtle.setPosition(x, y - 5, Align.bottom);
                 map.addActor(turtle);
-                createBody1(turtle, "turtle", true);
+                createBoxBody(turtle, "turtle", true);
                 break;
             case 443:
                 ActorElement fireHydrant = new ActorElement(game.getTextureRegion(R.image.fireHydrant));
                 map.addActor(fireHydrant);
                 fireHydrant.setPosition(x, y - 5, Align.bottom);
-                createBody1(fireHydrant, "dead", true);
+                createBoxBody(fireHydrant, "dead", true);
                 break;
             case 444:
                 ActorElement hayBale = new ActorElement(game.getTextureRegion(R.image.hay_bale));
@@ -597,7 +595,7 @@ public class StageGame extends VStage {
                 ActorElement bus = new ActorElement(game.getTextureRegion(R.image.bus));
                 map.addActor(bus);
                 bus.setPosition(x, y - 5);
-                createBody1(bus, "railing", false);
+                createBoxBody(bus, "railing", false);
                 break;
             case 448:
                 ActorStar star = pool_actorstar.obtain();
@@ -605,7 +603,7 @@ public class StageGame extends VStage {
                 map.addActor(star);
                 // Counted for the star bar, which starUp and resurrection divide by.
                 int_star_max++;
-                createBody1(star, "star", true);
+                createBoxBody(star, "star", true);
                 break;
             case 449:
                 ActorElement tree = new ActorElement(game.getTextureRegion(R.image.tree));
@@ -621,13 +619,13 @@ public class StageGame extends VStage {
                 ActorElement signConst = new ActorElement(game.getTextureRegion(R.image.sign_const));
                 map.addActor(signConst);
                 signConst.setPosition(x, y - 5, Align.bottom);
-                createBody1(signConst, "dead", true);
+                createBoxBody(signConst, "dead", true);
                 break;
             case 452:
                 ActorElement dustbin = new ActorElement(game.getTextureRegion(R.image.dustbin));
                 map.addActor(dustbin);
                 dustbin.setPosition(x, y - 5, Align.bottom);
-                createBody1(dustbin, "dead", true);
+                createBoxBody(dustbin, "dead", true);
                 break;
             case 453:
                 ActorElement barrier = new ActorElement(game.getTextureRegion(R.image.barrier));
@@ -635,45 +633,45 @@ public class StageGame extends VStage {
                 barrier.setPosition(x, y - 5, Align.bottom);
                 break;
             case 454:
-                Bull littleBullZero = new Bull(map, world, game, false);
-                littleBullZero.setPosition(x, y - 5, Align.bottom);
-                map.addActor(littleBullZero);
+                Bull standingBull = new Bull(map, world, game, false);
+                standingBull.setPosition(x, y - 5, Align.bottom);
+                map.addActor(standingBull);
                 break;
             case 455:
                 ActorElement cactusPot = new ActorElement(game.getTextureRegion(R.image.cactus_pot));
                 map.addActor(cactusPot);
                 cactusPot.setPosition(x, y - 5, Align.bottom);
-                createBody1(cactusPot, "dead", true);
+                createBoxBody(cactusPot, "dead", true);
                 break;
             case 456:
                 Dog dog = new Dog();
                 dog.setPosition(x, y - 5, Align.bottom);
                 map.addActor(dog);
-                createBody1(dog, "dead", true);
+                createBoxBody(dog, "dead", true);
                 break;
             case 457:
                 ActorElement garbageCan = new ActorElement(game.getTextureRegion(R.image.garbage_can));
                 map.addActor(garbageCan);
                 garbageCan.setPosition(x, y - 5, Align.bottom);
-                createBody1(garbageCan, "dead", true);
+                createBoxBody(garbageCan, "dead", true);
                 break;
             case 459:
                 ActorElement logsVertical = new ActorElement(game.getTextureRegion(R.image.logs_vertical));
                 map.addActor(logsVertical);
                 logsVertical.setPosition(x, y - 5, Align.bottom);
-                createBody1(logsVertical, "railing", false);
+                createBoxBody(logsVertical, "railing", false);
                 break;
             case 460:
                 ActorElement spikes = new ActorElement(game.getTextureRegion(R.image.spikes));
                 map.addActor(spikes);
                 spikes.setPosition(x, y - 5, Align.bottom);
-                createBody1(spikes, "dead", true);
+                createBoxBody(spikes, "dead", true);
                 break;
             case 461:
                 //弹簧
                 CheckBox spring = game.getCheckBox(R.image.frame_1, R.image.frame_2).show(map);
                 spring.setPosition(x - 32, y - 5);
-                createBody1(spring, "spring", true);
+                createBoxBody(spring, "spring", true);
                 break;
             case 462:
                 //奖杯
@@ -681,7 +679,7 @@ public class StageGame extends VStage {
                 map.addActor(trophy);
                 trophy.setPosition(x, y - 5, Align.bottom);
                 int_trophy_max++;
-                createBody1(trophy, "trophy", true);
+                createBoxBody(trophy, "trophy", true);
                 break;
             case 478:
                 Car car = new Car(map, world, game);
@@ -697,7 +695,7 @@ public class StageGame extends VStage {
                 ActorElement trolly = new ActorElement(game.getTextureRegion(R.image.trolly));
                 map.addActor(trolly);
                 trolly.setPosition(x, y - 5, Align.bottom);
-                createBody1(trolly, "dead", true);
+                createBoxBody(trolly, "dead", true);
                 break;
             case 481:
                 Boulder boulder = new Boulder(map, world, game);
@@ -718,14 +716,14 @@ public class StageGame extends VStage {
                 ActorElement snowman = new ActorElement(game.getTextureRegion(R.image.snowman));
                 map.addActor(snowman);
                 snowman.setPosition(x, y - 5, Align.bottom);
-                createBody1(snowman, "dead", true);
+                createBoxBody(snowman, "dead", true);
                 break;
             case 485:
                 //飞鸟
                 Bird bird = pool_bird.obtain();
                 bird.setPosition(x, y + 15, Align.bottom);
                 map.addActor(bird);
-                createBody1(bird, "bird", true);
+                createBoxBody(bird, "bird", true);
                 break;
             default:
                 break;
@@ -886,9 +884,6 @@ public class StageGame extends VStage {
                         map.setX(0);
                     visibleArea.setPosition(-map.getX(), -map.getY());
                     map.setCullingArea(visibleArea);
-                    if (boy.getX() > check_points_pos.get(check_points_pos.size() - 1)) {
-                        int size = check_points_pos.get(check_points_pos.size() - 1);
-                    }
                     // The head moves by the boy's share of the level length. Example: with a
                     // length of 5000, x 2500 puts it at 468 + 0.5 × (width - 14).
                     headPos.setX(468 + boy.getX() * 1F / check_points_pos.get(check_points_pos.size() - 1) * (progressLine.getWidth() - 14));

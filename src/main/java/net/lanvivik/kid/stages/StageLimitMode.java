@@ -337,7 +337,7 @@ public class StageLimitMode extends VStage{
 				// Each tile is 64 px: x gets the tile origin plus half a tile plus the tile's
 				// offset, so x is the tile's horizontal centre, while y stays at the tile's bottom
 				// edge. For column 3 and row 2 with zero offsets this gives (224, 128).
-				getTiled(cell.getTile().getId(), x*64+(int)cell.getTile().getOffsetX()+32, y*64+(int)cell.getTile().getOffsetY());
+				createElement(cell.getTile().getId(), x*64+(int)cell.getTile().getOffsetX()+32, y*64+(int)cell.getTile().getOffsetY());
 			}
 		}
 	}
@@ -353,7 +353,7 @@ public class StageLimitMode extends VStage{
 					vertices[i]=polygon.getVertices()[i]/32f;
 				}
 				shape.set(vertices);
-				createBody0(shape, mapObject.getName(), def.set(polygon.getX()/32f,polygon.getY()/32f), null, false);
+				createBody(shape, mapObject.getName(), def.set(polygon.getX()/32f,polygon.getY()/32f), null, false);
 			}else if (mapObject instanceof RectangleMapObject) {
 				Rectangle rectangle=((RectangleMapObject) mapObject).getRectangle();
 				PolygonShape polygon=new PolygonShape();
@@ -361,7 +361,7 @@ public class StageLimitMode extends VStage{
 				// 0.5 m, centred on the rectangle's centre.
 				polygon.setAsBox(rectangle.getWidth()/2f/32f, rectangle.getHeight()/2f/32f);
 				rectangle.getCenter(def);
-				createBody0(polygon, mapObject.getName(), def2.set(def.x/32f,def.y/32f), null, false);
+				createBody(polygon, mapObject.getName(), def2.set(def.x/32f,def.y/32f), null, false);
 			}else if (mapObject instanceof EllipseMapObject) {
 				Ellipse ellipse=((EllipseMapObject) mapObject).getEllipse();
 				CircleShape circle=new CircleShape();
@@ -373,11 +373,11 @@ public class StageLimitMode extends VStage{
 				float radius=ellipse.width/64f;
 				circle.setPosition(def.set(radius, radius));
 				circle.setRadius(radius);
-				createBody0(circle, mapObject.getName(), def2.set(ellipse.x/32f, ellipse.y/32f), null, false);
+				createBody(circle, mapObject.getName(), def2.set(ellipse.x/32f, ellipse.y/32f), null, false);
 			}
 		}
 	}
-	private void createBody0(Shape shape,final String name,Vector2 position,Actor actor,boolean isSensor){
+	private void createBody(Shape shape,final String name,Vector2 position,Actor actor,boolean isSensor){
 		// The name must not be null because equals is called on it. Objects named "pipes" are
 		// given the "railing" type, and every other name is used as the type unchanged.
 		String type=name.equals("pipes")?"railing":name;
@@ -397,14 +397,14 @@ public class StageLimitMode extends VStage{
 		// released here.
 		shape.dispose();
 	}
-	private void createBody1(Actor actor,String name,boolean isSensor){
+	private void createBoxBody(Actor actor,String name,boolean isSensor){
 		rect.set(actor.getX(), actor.getY(), actor.getWidth(), actor.getHeight());
 		PolygonShape polygon=new PolygonShape();
 		polygon.setAsBox(rect.getWidth()/2f/32f, rect.getHeight()/2f/32f);
 		rect.getCenter(def);
-		createBody0(polygon,name,def2.set(def.x/32f,def.y/32f),actor,isSensor);
+		createBody(polygon,name,def2.set(def.x/32f,def.y/32f),actor,isSensor);
 	}
-	private void createBody2(Actor actor,String name){
+	private void createMarkerBody(Actor actor,String name){
 		// The sensor spans ten times the actor's height upward from its bottom. A 64 px tall
 		// marker gives a 640 px box with a 10 m half-height, so a body high above the marker still
 		// overlaps it.
@@ -412,7 +412,7 @@ public class StageLimitMode extends VStage{
 		PolygonShape polygon=new PolygonShape();
 		polygon.setAsBox(rect.getWidth()/2f/32f, rect.getHeight()/2f/32f);
 		rect.getCenter(def);
-		createBody0(polygon,name,def2.set(def.x/32f,def.y/32f),actor,true);
+		createBody(polygon,name,def2.set(def.x/32f,def.y/32f),actor,true);
 	}
 	private void createYellowbullBody(Actor actor) {
 		PolygonShape polygon=new PolygonShape();
@@ -423,11 +423,11 @@ public class StageLimitMode extends VStage{
 				new Vector2(actor.getWidth()/64, 0),
 				new Vector2(0, actor.getHeight()/64),
 				new Vector2(-actor.getWidth()/64, 0.03125f)});
-		createBody0(polygon, "dead", def2.set(actor.getX(Align.center)/32f,actor.getY(Align.center)/32f), actor, true);
+		createBody(polygon, "dead", def2.set(actor.getX(Align.center)/32f,actor.getY(Align.center)/32f), actor, true);
 	}
 
 	private Pool<Bird> pool_bird;
-	private void getTiled(int id,int x,int y) {
+	private void createElement(int id,int x,int y) {
 		switch (id) {
 		case 420:
 			ActorElement end=new ActorElement(game.getTextureRegion(R.image.endpoint));
@@ -435,7 +435,7 @@ public class StageLimitMode extends VStage{
 			end.setName("end");
 			end.setPosition(x, y-5,Align.bottom);
 			end.toFront();
-			createBody2(end, "end");
+			createMarkerBody(end, "end");
 			break;
 		case 433:
 			ActorElement start=new ActorElement(game.getTextureRegion(R.image.startpoint));
@@ -443,7 +443,7 @@ public class StageLimitMode extends VStage{
 			start.setName("start");
 			start.setPosition(x+32, y-5);
 			start.toFront();
-			createBody2(start, "start");
+			createMarkerBody(start, "start");
 			// Only the first start tile becomes the respawn point. reUserMap reads it without a
 			// null check, so every map needs a start tile (433). reFush also needs an end tile
 			// (420).
@@ -457,7 +457,7 @@ public class StageLimitMode extends VStage{
 			check.setName("check");
 			check.setPosition(x, y-5);
 			check.toFront();
-			createBody2(check, "check");
+			createMarkerBody(check, "check");
 			break;
 		case 435:
 			ActorElement cart=new ActorElement(game.getTextureRegion(R.image.cart));
@@ -468,13 +468,13 @@ public class StageLimitMode extends VStage{
 			ActorElement stone=new ActorElement(game.getTextureRegion(R.image.stone));
 			map.addActor(stone);
 			stone.setPosition(x, y-5, Align.bottom);
-			createBody1(stone, "dead", true);
+			createBoxBody(stone, "dead", true);
 			break;
 		case 437:
 			ActorElement logs_horizontal=new ActorElement(game.getTextureRegion(R.image.logs_horizontal));
 			map.addActor(logs_horizontal);
 			logs_horizontal.setPosition(x, y-5, Align.bottom);
-			createBody1(logs_horizontal, "dead", true);
+			createBoxBody(logs_horizontal, "dead", true);
 			break;
 		case 438:
 			ActorElement cactus_small=new ActorElement(game.getTextureRegion(R.image.cactus_small));
@@ -490,25 +490,25 @@ public class StageLimitMode extends VStage{
 			ActorElement traffic_cone=new ActorElement(game.getTextureRegion(R.image.traffic_cone));
 			map.addActor(traffic_cone);
 			traffic_cone.setPosition(x, y-5, Align.bottom);
-			createBody1(traffic_cone, "dead", true);
+			createBoxBody(traffic_cone, "dead", true);
 			break;
 		case 441:
 			ActorElement skull=new ActorElement(game.getTextureRegion(R.image.skull));
 			map.addActor(skull);
 			skull.setPosition(x, y-5, Align.bottom);
-			createBody1(skull, "dead", true);
+			createBoxBody(skull, "dead", true);
 			break;
 		case 442:
 			Turtle turtle=new Turtle(game);
 			turtle.setPosition(x, y-5, Align.bottom);
 			map.addActor(turtle);
-			createBody1(turtle, "turtle", true);
+			createBoxBody(turtle, "turtle", true);
 			break;
 		case 443:
 			ActorElement fireHydrant=new ActorElement(game.getTextureRegion(R.image.fireHydrant));
 			map.addActor(fireHydrant);
 			fireHydrant.setPosition(x, y-5, Align.bottom);
-			createBody1(fireHydrant, "dead", true);
+			createBoxBody(fireHydrant, "dead", true);
 			break;
 		case 444:
 			ActorElement hay_bale=new ActorElement(game.getTextureRegion(R.image.hay_bale));
@@ -529,13 +529,13 @@ public class StageLimitMode extends VStage{
 			ActorElement bus=new ActorElement(game.getTextureRegion(R.image.bus));
 			map.addActor(bus);
 			bus.setPosition(x, y-5);
-			createBody1(bus, "railing", false);
+			createBoxBody(bus, "railing", false);
 			break;
 		case 448:
 			ActorStar star=pool_actorstar.obtain();
 			star.setPosition(x, y,Align.bottom);
 			map.addActor(star);
-			createBody1(star,"star", true);
+			createBoxBody(star,"star", true);
 			break;
 		case 449:
 			ActorElement tree=new ActorElement(game.getTextureRegion(R.image.tree));
@@ -551,13 +551,13 @@ public class StageLimitMode extends VStage{
 			ActorElement sign_const=new ActorElement(game.getTextureRegion(R.image.sign_const));
 			map.addActor(sign_const);
 			sign_const.setPosition(x, y-5, Align.bottom);
-			createBody1(sign_const, "dead", true);
+			createBoxBody(sign_const, "dead", true);
 			break;
 		case 452:
 			ActorElement dustbin=new ActorElement(game.getTextureRegion(R.image.dustbin));
 			map.addActor(dustbin);
 			dustbin.setPosition(x, y-5, Align.bottom);
-			createBody1(dustbin, "dead", true);
+			createBoxBody(dustbin, "dead", true);
 			break;
 		case 453:
 			ActorElement barrier=new ActorElement(game.getTextureRegion(R.image.barrier));
@@ -573,42 +573,42 @@ public class StageLimitMode extends VStage{
 			ActorElement cactus_pot=new ActorElement(game.getTextureRegion(R.image.cactus_pot));
 			map.addActor(cactus_pot);
 			cactus_pot.setPosition(x, y-5, Align.bottom);
-			createBody1(cactus_pot, "dead", true);
+			createBoxBody(cactus_pot, "dead", true);
 			break;
 		case 456:
 			Dog dog=new Dog();
 			dog.setPosition(x, y-5, Align.bottom);
 			map.addActor(dog);
-			createBody1(dog, "dead", true);
+			createBoxBody(dog, "dead", true);
 			break;
 		case 457:
 			ActorElement garbage_can=new ActorElement(game.getTextureRegion(R.image.garbage_can));
 			map.addActor(garbage_can);
 			garbage_can.setPosition(x, y-5, Align.bottom);
-			createBody1(garbage_can, "dead", true);
+			createBoxBody(garbage_can, "dead", true);
 			break;
 		case 459:
 			ActorElement logs_vertical=new ActorElement(game.getTextureRegion(R.image.logs_vertical));
 			map.addActor(logs_vertical);
 			logs_vertical.setPosition(x, y-5, Align.bottom);
-			createBody1(logs_vertical, "railing", false);
+			createBoxBody(logs_vertical, "railing", false);
 			break;
 		case 460:
 			ActorElement spikes=new ActorElement(game.getTextureRegion(R.image.spikes));
 			map.addActor(spikes);
 			spikes.setPosition(x, y-5, Align.bottom);
-			createBody1(spikes, "dead", true);
+			createBoxBody(spikes, "dead", true);
 			break;
 		case 461:
 			CheckBox spring=game.getCheckBox(R.image.frame_1, R.image.frame_2).show(map);
 			spring.setPosition(x-32, y-5);
-			createBody1(spring, "spring", true);
+			createBoxBody(spring, "spring", true);
 			break;
 		case 462:
 			ActorElement trophy=new ActorElement(game.getTextureRegion(R.image.trophy));
 			map.addActor(trophy);
 			trophy.setPosition(x, y-5, Align.bottom);
-			createBody1(trophy, "trophy", true);
+			createBoxBody(trophy, "trophy", true);
 			break;
 		case 478:
 			Car car=new Car(map, world, game);
@@ -624,7 +624,7 @@ public class StageLimitMode extends VStage{
 			ActorElement snowman=new ActorElement(game.getTextureRegion(R.image.snowman));
 			map.addActor(snowman);
 			snowman.setPosition(x, y-5, Align.bottom);
-			createBody1(snowman, "dead", true);
+			createBoxBody(snowman, "dead", true);
 			break;
 		case 481:
 			Boulder boulder=new Boulder(map, world, game);
@@ -635,7 +635,7 @@ public class StageLimitMode extends VStage{
 			ActorElement trolly=new ActorElement(game.getTextureRegion(R.image.trolly));
 			map.addActor(trolly);
 			trolly.setPosition(x, y-5, Align.bottom);
-			createBody1(trolly, "dead", true);
+			createBoxBody(trolly, "dead", true);
 			break;
 		case 483:
 			Crow crow=new Crow(map, world, game);
@@ -651,7 +651,7 @@ public class StageLimitMode extends VStage{
 			Bird bird=pool_bird.obtain();
 			bird.setPosition(x, y+15,Align.bottom);
 			map.addActor(bird);
-			createBody1(bird, "bird", true);
+			createBoxBody(bird, "bird", true);
 		// Case 485 has no break and falls into default, which only breaks.
 		default:
 			break;
