@@ -95,15 +95,15 @@ public class ActorSkater extends Actor implements ReStartListener {
         float hx = getWidth() / 2 / 32;
         bodyDef.position.set(new Vector2(getX(Align.center) / 32, getY(Align.center) / 32));
         body = world.createBody(bodyDef);
-        PolygonShape circle = new PolygonShape();
-        circle.setAsBox(hx, hy);
+        PolygonShape box = new PolygonShape();
+        box.setAsBox(hx, hy);
         FixtureDef fixture = new FixtureDef();
-        fixture.shape = circle;
+        fixture.shape = box;
         fixture.density = 100;
         fixture.isSensor = true;
         body.createFixture(fixture);
         // The fixture copies the shape, so the shape can be disposed here.
-        circle.dispose();
+        box.dispose();
         UserData userData = new UserData();
         // Contacts with this body are recognised by the "dead" tag.
         userData.type = "dead";

@@ -199,11 +199,11 @@ public class Boy extends SpineActor {
 			animationState.setAnimation(0, "jump", false);
 			// Rotation in degrees becomes radians, so uphill pitch adds lift: at 30 degrees, 10 *
 			// 0.5 = 5, giving 27 m/s upward.
-			float tmpV = (float) (10 * Math.sin(getRotation() / 57.30f));
+			float lift = (float) (10 * Math.sin(getRotation() / 57.30f));
 			// Raising the body 1 m before setting the velocity moves it clear of the ground it
 			// stands on.
 			body.setTransform(body.getPosition().x, body.getPosition().y + 1f, body.getAngle());
-			body.setLinearVelocity(body.getLinearVelocity().x, 22 + tmpV);
+			body.setLinearVelocity(body.getLinearVelocity().x, 22 + lift);
 			jumpNum = 1;
 		} else if (jumpNum == 1) {
 			game.playSound(R.music.jumpstunt);
@@ -299,29 +299,29 @@ public class Boy extends SpineActor {
 		// Once dead, physics no longer drives position, so the death moveBy action can play.
 		if (isDead)
 			return;
-		float tmpV = body.getLinearVelocity().x;
+		float velX = body.getLinearVelocity().x;
 		// Speed is only steered while grounded or on rails. A zero speed before go() is left
 		// alone. Otherwise it is held in 13..25 and eased by 0.5 per frame toward the limits.
 		if (jumpNum <= 0) {
-			float tmpH = body.getLinearVelocity().y;
-			if (tmpV != 0) {
+			float velY = body.getLinearVelocity().y;
+			if (velX != 0) {
 				// 检查速度
-				if (tmpV < 13f) {
-					body.setLinearVelocity(13f, tmpH);
+				if (velX < 13f) {
+					body.setLinearVelocity(13f, velY);
 				} else {
-					if (tmpV > 25f) {
-						body.setLinearVelocity(25f, tmpH);
+					if (velX > 25f) {
+						body.setLinearVelocity(25f, velY);
 					} else {
 						if (isFastGo) {
-							body.setLinearVelocity(tmpV + 0.5f, tmpH);
+							body.setLinearVelocity(velX + 0.5f, velY);
 						} else {
-							body.setLinearVelocity(tmpV - 0.5f, tmpH);
+							body.setLinearVelocity(velX - 0.5f, velY);
 						}
 					}
 				}
 			}
 		}
-		wheelRotation -= tmpV;// 轮子反向旋转
+		wheelRotation -= velX;// 轮子反向旋转
 		if (wheelRotation < -360) {
 			wheelRotation = 0;
 		}

@@ -51,14 +51,14 @@ public class BoyLimit extends SpineActor {
     private Bone leftWheelBone;
     private VLabel lab_check;
 
-    public BoyLimit(VGame _game, World world, Group map) {
+    public BoyLimit(VGame game, World world, Group map) {
         super(R.cycleBoy.skeleton, R.cycleBoy.skeleton_json, 0.1f);
-        this.game = _game;
-        this.stageGame = (StageLimitMode) _game.getUserData("stageLimitMode");
+        this.game = game;
+        this.stageGame = (StageLimitMode) game.getUserData("stageLimitMode");
         this.world = world;
         this.map = map;
 
-        actorSparks = new ActorSparks(_game);
+        actorSparks = new ActorSparks(game);
         actorSparks.setVisible(false);
 
         // Runs before the bones are looked up; start() only sets animations and resets flags.
@@ -98,46 +98,46 @@ public class BoyLimit extends SpineActor {
         bodyDef.type = BodyDef.BodyType.DynamicBody;
         bodyDef.position.set(new Vector2(getX() / 32, getY(Align.center) / 32));
         body = world.createBody(bodyDef);
-        UserData data2 = new UserData();
-        data2.type = "boy";
-        body.setUserData(data2);
+        UserData data = new UserData();
+        data.type = "boy";
+        body.setUserData(data);
 
         FixtureDef fixtureDef = new FixtureDef();
-        CircleShape circale = new CircleShape();
+        CircleShape circle = new CircleShape();
         {
             // two wheels
-            circale.setRadius(radius);
+            circle.setRadius(radius);
             // Wheel centres sit one radius outward from the wheel bones. Both wheels use the right
             // bone's height.
-            circale.setPosition(new Vector2(rightWheelBone.getX() / 32 + circale.getRadius(),
+            circle.setPosition(new Vector2(rightWheelBone.getX() / 32 + circle.getRadius(),
                     rightWheelBone.getY() / 32));
-            fixtureDef.shape = circale;
+            fixtureDef.shape = circle;
             // The wheels are 100 times denser than the frame, so nearly all the mass sits low at
             // the wheels.
             fixtureDef.density = 100;
             body.createFixture(fixtureDef);
 
-            circale.setPosition(new Vector2(leftWheelBone.getX() / 32 - circale.getRadius(),
+            circle.setPosition(new Vector2(leftWheelBone.getX() / 32 - circle.getRadius(),
                     rightWheelBone.getY() / 32));
-            fixtureDef.shape = circale;
+            fixtureDef.shape = circle;
             body.createFixture(fixtureDef);
             // light main body
             PolygonShape polygon = new PolygonShape();
-            Vector2 leftVertex = new Vector2(rightWheelBone.getX() / 32 + circale.getRadius(),
+            Vector2 rightVertex = new Vector2(rightWheelBone.getX() / 32 + circle.getRadius(),
                     rightWheelBone.getY() / 32);
-            Vector2 rightVertex = new Vector2(leftWheelBone.getX() / 32 - circale.getRadius(),
+            Vector2 leftVertex = new Vector2(leftWheelBone.getX() / 32 - circle.getRadius(),
                     rightWheelBone.getY() / 32);
-            Vector2 midVertex = new Vector2(-0.5f, getHeight() / 2 / 32);
-            Vector2 topVertex = new Vector2(0.5f, getHeight() / 2 / 32);
+            Vector2 topLeftVertex = new Vector2(-0.5f, getHeight() / 2 / 32);
+            Vector2 topRightVertex = new Vector2(0.5f, getHeight() / 2 / 32);
             // The frame spans between the two wheel centres and up to half the actor height.
-            polygon.set(new Vector2[] {leftVertex, rightVertex, midVertex, topVertex});
+            polygon.set(new Vector2[] {rightVertex, leftVertex, topLeftVertex, topRightVertex});
             fixtureDef.shape = polygon;
             fixtureDef.density = 1.0f;
             body.createFixture(fixtureDef);
             // The fixtures now hold their own copies of the shapes, so the native shapes can be
             // freed here.
             polygon.dispose();
-            circale.dispose();
+            circle.dispose();
         }
         // Replaces any listener on the world. The reuse path returns early, so this only runs when
         // the body is first made.
@@ -215,12 +215,12 @@ public class BoyLimit extends SpineActor {
         if (jumpNum <= 0) {
             game.playSound(R.music.jump);
             animationState.setAnimation(0, "jump", false);
-            // Rotation is in degrees; 57.3 is about one radian. At 30° the sine is 0.5, mulX is 5
+            // Rotation is in degrees; 57.3 is about one radian. At 30° the sine is 0.5, lift is 5
             // and the launch speed is 27 m/s.
-            float mulX = (float) (10f * Math.sin(getRotation() / 57.3f));
+            float lift = (float) (10f * Math.sin(getRotation() / 57.3f));
             // Lifts the body 1 m (32 px) before launching so it clears the surface it stands on.
             body.setTransform(body.getPosition().x, body.getPosition().y + 1, body.getAngle());
-            body.setLinearVelocity(body.getLinearVelocity().x, 22f + mulX);
+            body.setLinearVelocity(body.getLinearVelocity().x, 22f + lift);
             jumpNum = 1;
         } else if (jumpNum == 1) {
             stageGame.playAddUpScore(10);
@@ -375,11 +375,10 @@ public class BoyLimit extends SpineActor {
         root.setRotation(getRotation());
         skeleton.updateWorldTransform();
 
-        float rotF = rotRaw;
         // The body position is its centre, while the actor is placed by its bottom-left. This
         // shifts half the height along the tilt and half the width back.
-        setPosition((float) (pos.x * 32 + Math.sin(rotF) * getHeight() / 2 - getWidth() / 2),
-                (float) (pos.y * 32 - Math.cos(rotF) * getHeight() / 2));
+        setPosition((float) (pos.x * 32 + Math.sin(rotRaw) * getHeight() / 2 - getWidth() / 2),
+                (float) (pos.y * 32 - Math.cos(rotRaw) * getHeight() / 2));
 
         if (jumpNum == -1) {
             // Sparks follow the right wheel with offsets set per railing state.

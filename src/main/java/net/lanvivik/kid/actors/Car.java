@@ -80,8 +80,8 @@ public class Car extends SpineActor implements ReStartListener {
         if (body != null) {
             // Same vertical offset as on the first build, so a restarted car sits where it first
             // stood.
-            float mulY = getHeight() / 3.5f / 32;
-            body.setTransform(prefX / 32, prefY / 32 + mulY, 0);
+            float halfHeight = getHeight() / 3.5f / 32;
+            body.setTransform(prefX / 32, prefY / 32 + halfHeight, 0);
             return;
         }
         prefX = getX(Align.center);
@@ -90,28 +90,28 @@ public class Car extends SpineActor implements ReStartListener {
 
         BodyDef bodyDef = new BodyDef();
         bodyDef.type = BodyDef.BodyType.KinematicBody;
-        // Half-height of the lower box. The body centre sits mulY above the bottom so the box
-        // rests on the bottom edge. With a 70 px actor, mulY is 20 px.
-        float mulY = getHeight() / 3.5f / 32.f;
-        float mulX = getWidth() / 2 / 32;
-        bodyDef.position.set(new Vector2(getX(Align.center) / 32, getY() / 32 + mulY));
+        // Half-height of the lower box. The body centre sits halfHeight above the bottom so the box
+        // rests on the bottom edge. With a 70 px actor, halfHeight is 20 px.
+        float halfHeight = getHeight() / 3.5f / 32.f;
+        float halfWidth = getWidth() / 2 / 32;
+        bodyDef.position.set(new Vector2(getX(Align.center) / 32, getY() / 32 + halfHeight));
         body = world.createBody(bodyDef);
         PolygonShape polygonShape = new PolygonShape();
-        polygonShape.setAsBox(mulX, mulY);
+        polygonShape.setAsBox(halfWidth, halfHeight);
         FixtureDef fixtureDef = new FixtureDef();
         fixtureDef.shape = polygonShape;
         fixtureDef.density = 100;
         body.createFixture(fixtureDef);
         PolygonShape polygonShape2 = new PolygonShape();
-        Vector2 vertice1 = new Vector2(-mulX, mulY);
+        Vector2 vertice1 = new Vector2(-halfWidth, halfHeight);
 
-        // The cab rises to 2.5 * mulY. Its top is then 3.5 * mulY above the bottom, the full actor
-        // height: 70 px in the example.
-        Vector2 vertice2 = new Vector2(0, mulY * 2.5f);
+        // The cab rises to 2.5 * halfHeight. Its top is then 3.5 * halfHeight above the bottom,
+        // the full actor height: 70 px in the example.
+        Vector2 vertice2 = new Vector2(0, halfHeight * 2.5f);
 
-        Vector2 vertice3 = new Vector2(mulX / 2, mulY * 2.5f);
+        Vector2 vertice3 = new Vector2(halfWidth / 2, halfHeight * 2.5f);
 
-        Vector2 vertice4 = new Vector2(mulX, mulY);
+        Vector2 vertice4 = new Vector2(halfWidth, halfHeight);
 
         polygonShape2.set(new Vector2[] {vertice1, vertice2, vertice3, vertice4});
         fixtureDef.shape = polygonShape2;
@@ -130,10 +130,10 @@ public class Car extends SpineActor implements ReStartListener {
         if (isGoing) {
             clearActions();
             isGoing = false;
-            float mulY = getHeight() / 3.5f / 32;
+            float halfHeight = getHeight() / 3.5f / 32;
             setPosition(prefX, prefY, Align.bottom);
             body.setLinearVelocity(0, 0);
-            body.setTransform(prefX / 32, prefY / 32 + mulY, 0);
+            body.setTransform(prefX / 32, prefY / 32 + halfHeight, 0);
         }
     }
 

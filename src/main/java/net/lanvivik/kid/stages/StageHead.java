@@ -386,43 +386,43 @@ public class StageHead extends VStage {
 	/**
 	 * Applies each direction in the given order.
 	 */
-	private void drawLine(int sx, int sy,Pixmap src, Pixmap out, int ...directions){
+	private void drawLine(int sx, int sy,Pixmap sheet, Pixmap tile, int ...directions){
 		for(int k : directions){
-			drawLine(sx, sy, src, out, k);
+			drawLine(sx, sy, sheet, tile, k);
 		}
 	}
 
 	/**
-	 * Copies one edge row or column of out one pixel outward into src. 0 is the top, 1 the bottom,
+	 * Copies one edge row or column of tile one pixel outward into sheet. 0 is the top, 1 the bottom,
 	 * 2 the left and 3 the right. Corners are not filled, and other values do nothing.
 	 */
-	private void drawLine(int sx, int sy, Pixmap src, Pixmap out, int direction){
+	private void drawLine(int sx, int sy, Pixmap sheet, Pixmap tile, int direction){
 		int color ;
 		switch (direction) {
 		case 0:
-			for(int i =0; i < out.getWidth(); i ++){
-				color = out.getPixel(i, 0);
-				src.drawPixel(sx+i, sy-1, color);
+			for(int i =0; i < tile.getWidth(); i ++){
+				color = tile.getPixel(i, 0);
+				sheet.drawPixel(sx+i, sy-1, color);
 			}
 			break;
 		case 1:
-			int y = out.getHeight()-1;
-			for(int i =0; i < out.getWidth(); i ++){
-				color = out.getPixel(i, y);
-				src.drawPixel(sx+i, out.getHeight()+ sy, color);
+			int y = tile.getHeight()-1;
+			for(int i =0; i < tile.getWidth(); i ++){
+				color = tile.getPixel(i, y);
+				sheet.drawPixel(sx+i, tile.getHeight()+ sy, color);
 			}
 			break;
 		case 2:
-			for(int i =0; i < out.getHeight(); i ++){
-				color = out.getPixel(0, i);
-				src.drawPixel(sx-1, sy+i, color);
+			for(int i =0; i < tile.getHeight(); i ++){
+				color = tile.getPixel(0, i);
+				sheet.drawPixel(sx-1, sy+i, color);
 			}
 			break;
 		case 3:
-			int x = out.getWidth()-1;
-			for(int i =0; i < out.getHeight(); i ++){
-				color = out.getPixel(x, i);
-				src.drawPixel(out.getWidth()+ sx, sy+i, color);
+			int x = tile.getWidth()-1;
+			for(int i =0; i < tile.getHeight(); i ++){
+				color = tile.getPixel(x, i);
+				sheet.drawPixel(tile.getWidth()+ sx, sy+i, color);
 			}
 			break;
 		default:
