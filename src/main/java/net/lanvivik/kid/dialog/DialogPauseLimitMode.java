@@ -40,12 +40,12 @@ public class DialogPauseLimitMode extends VDialog {
 		FreePaint paint = new FreePaint(40);
 		paint.setFakeBoldText(true);
 
-		Button button1 = game.getButton(R.image.pause_quit)
+		Button btn_resume = game.getButton(R.image.pause_quit)
 				.setPosition(getWidth() / 2, 300, Align.bottom)
 				.addClicAction(Color.YELLOW).show(this);
-		button1.add(game.getImageText(R.strings.resume, paint).touchOff()
+		btn_resume.add(game.getImageText(R.strings.resume, paint).touchOff()
 				.getActor());
-		button1.addListener(new ClickListener() {
+		btn_resume.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				game.playSound(R.music.click);
@@ -62,11 +62,11 @@ public class DialogPauseLimitMode extends VDialog {
 			}
 		});
 
-		Button button2 = game.getButton(R.image.pause_quit)
+		Button btn_restart = game.getButton(R.image.pause_quit)
 				.setPosition(getWidth() / 2, 200, Align.bottom)
 				.addClicAction(Color.YELLOW).show(this);
-		button2.add(game.getImageText(R.strings.restart, paint).getActor());
-		button2.addListener(new ClickListener() {
+		btn_restart.add(game.getImageText(R.strings.restart, paint).getActor());
+		btn_restart.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				game.playSound(R.music.click);
@@ -82,11 +82,11 @@ public class DialogPauseLimitMode extends VDialog {
 			}
 		});
 
-		Button button3 = game.getButton(R.image.pause_quit)
+		Button btn_quit = game.getButton(R.image.pause_quit)
 				.setPosition(getWidth() / 2, 100, Align.bottom)
 				.addClicAction(Color.YELLOW).show(this);
-		button3.add(game.getImageText(R.strings.quit, paint).getActor());
-		button3.addListener(new ClickListener() {
+		btn_quit.add(game.getImageText(R.strings.quit, paint).getActor());
+		btn_quit.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				game.playSound(R.music.click);

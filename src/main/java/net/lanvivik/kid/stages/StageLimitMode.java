@@ -291,7 +291,7 @@ public class StageLimitMode extends VStage{
 	private void loadMap(){
 		visibleArea.set(0, 0, game.WIDTH, game.HEIGHT);
 		map.setCullingArea(visibleArea);
-		TiledMap tiledMap=game.getTiledMap("tieldmap/level"+0+".tmx");
+		TiledMap tiledMap=game.getTiledMap("tieldmap/level0.tmx");
 		actorMap=new ActorMap(game, tiledMap);
 		map.addActor(actorMap);
 		// The map's "background" property must parse as an integer. A missing or non-numeric value
