@@ -1072,11 +1072,9 @@ public class StageGame extends VStage {
                 lab_trophy.setText(int_trophy + "/" + int_trophy_max);
                 starInside.setProportion(0);
                 // Makes the start the checkpoint with zero saved counts, so reUse places the boy
-                // there.
+                // there. reUse also picks and plays the new track.
                 changeResurrectionPoint(map.findActor("start"));
                 reUse();
-                music_type = MathUtils.random(1, 3);
-                game.playMusic("music/gameplay" + music_type + ".mp3");
             } else if (resume.equals("next")) {
                 // Pre-increment stores the new level before reStart reads it back.
                 game.setUserData("level", ++level);
