@@ -393,8 +393,8 @@ public class StageHead extends VStage {
 	}
 
 	/**
-	 * Copies one edge row or column of tile one pixel outward into sheet. 0 is the top, 1 the bottom,
-	 * 2 the left and 3 the right. Corners are not filled, and other values do nothing.
+	 * Copies one edge row or column of tile one pixel outward into sheet. 0 is the top, 1 the
+	 * bottom, 2 the left and 3 the right. Corners are not filled, and other values do nothing.
 	 */
 	private void drawLine(int sx, int sy, Pixmap sheet, Pixmap tile, int direction){
 		int color ;
